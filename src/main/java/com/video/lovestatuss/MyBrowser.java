@@ -1,0 +1,17 @@
+package com.video.lovestatuss;
+
+import android.os.Bundle;
+
+import unnamed.CompatActivity;
+
+/**
+ * Only inflates activity_my_browser. No views are bound and nothing is loaded here.
+ */
+public class MyBrowser extends CompatActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_browser);
+    }
+}

@@ -1,0 +1,288 @@
+package com.video.lovestatuss.category;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.video.lovestatuss.R;
+import com.video.lovestatuss.TheVideoStatusApp;
+import com.video.lovestatuss.category.adapter.CategoryAdapter;
+import com.video.lovestatuss.category.adapter.LanguageAdapter;
+import com.video.lovestatuss.utils.Loader;
+import com.video.lovestatuss.widget.ErrorView;
+
+import unnamed.BaseActivity;
+import unnamed.NetworkUtils;
+import unnamed.RecyclerItemClickListener;
+import unnamed.SearchCallback;
+import unnamed.ApiCall;
+import unnamed.ApiCallback;
+import unnamed.ApiResponse;
+import unnamed.CategoryResponse;
+import unnamed.CategoryService;
+import unnamed.ApiClient;
+import unnamed.GridSpacingItemDecoration;
+
+/**
+ * Both lists show the static MainActivity.categoryList and languageList, which the adapters share,
+ * so the data is refilled in place with clear and addAll rather than replaced.
+ */
+public class CategoryFragment extends Fragment implements SearchCallback {
+    public CategoryAdapter categoryAdapter;
+    public CategoryService categoryService;
+    public LanguageAdapter languageAdapter;
+    @BindView(R.id.error_view)
+    public ErrorView mErrorView;
+    @BindView(R.id.fCategory_rlMainView)
+    public RelativeLayout mFCategoryRlMainView;
+    @BindView(R.id.fCategory_rvCategory)
+    public RecyclerView mFCategoryRvCategory;
+    @BindView(R.id.fCategory_rvLanguage)
+    public RecyclerView mFCategoryRvLanguage;
+    @BindView(R.id.aCategory_srlVideoView)
+    public SwipeRefreshLayout mFCategorySRLVideoView;
+    @BindView(R.id.loader)
+    public Loader mLoader;
+    public Unbinder unbinder;
+
+    @Override
+    public void S() {
+        super.S();
+        // Unbinding nulls every bound view, so callbacks that arrive afterwards must null-check
+        // views, as hideLoadingViews does.
+        this.unbinder.unbind();
+    }
+
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_category, viewGroup, false);
+        this.unbinder = ButterKnife.bind(this, inflate);
+        if (g() != null) {
+            ((BaseActivity) g()).analytics.setCurrentScreen(g(), g().getResources().getString(R.string.categories), null);
+        }
+        this.categoryService = ApiClient.getCategoryService();
+        // Called before the adapters exist. With no network this synchronously reaches
+        // showNoInternetError while both adapters are still null, which is why that method
+        // null-checks them.
+        loadCategories(true);
+        this.categoryAdapter = new CategoryAdapter(g(), MainActivity.categoryList);
+        this.languageAdapter = new LanguageAdapter(g(), MainActivity.languageList);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(g(), 0, false);
+        this.mFCategoryRvLanguage.setLayoutManager(linearLayoutManager);
+        this.mFCategoryRvLanguage.setNestedScrollingEnabled(true);
+        this.mFCategoryRvLanguage.setAdapter(this.languageAdapter);
+        this.languageAdapter.c();
+        this.mFCategoryRvCategory.a(new RecyclerItemClickListener(g(), new RecyclerItemClickListener.ItemClickCallback() {
+            @Override
+            public void onItemClick(View view, int i) {
+                if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
+                    Intent intent = new Intent(CategoryFragment.this.g(), VideoListActivity.class);
+                    // Position i indexes the shared list directly, so the list must hold exactly
+                    // what the adapter shows.
+                    intent.putExtra("category_name", MainActivity.categoryList.get(i).getName());
+                    intent.putExtra("category_id", MainActivity.categoryList.get(i).getId());
+                    // The id of the dimension not chosen is sent as -1. The language click below
+                    // sends category_id -1 instead.
+                    intent.putExtra("language_id", -1);
+                    CategoryFragment.this.a(intent);
+                    return;
+                }
+                ((BaseActivity) CategoryFragment.this.g()).showMessage(CategoryFragment.this.a(R.string.error_network_no_internet));
+            }
+        }));
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(g(), 2, 1, false);
+        this.mFCategoryRvCategory.setLayoutManager(gridLayoutManager);
+        this.mFCategoryRvCategory.a(new GridSpacingItemDecoration(2, 20, true));
+        this.mFCategoryRvCategory.setNestedScrollingEnabled(true);
+        this.mFCategoryRvCategory.setAdapter(this.categoryAdapter);
+        this.categoryAdapter.c();
+        this.mFCategoryRvLanguage.a(new RecyclerItemClickListener(g(), new RecyclerItemClickListener.ItemClickCallback() {
+            @Override
+            public void onItemClick(View view, int i) {
+                if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
+                    Intent intent = new Intent(CategoryFragment.this.g(), VideoListActivity.class);
+                    intent.putExtra("language_name", MainActivity.languageList.get(i).getName());
+                    intent.putExtra("language_id", MainActivity.languageList.get(i).getId());
+                    intent.putExtra("category_id", -1);
+                    CategoryFragment.this.a(intent);
+                    return;
+                }
+                ((BaseActivity) CategoryFragment.this.g()).showMessage(CategoryFragment.this.a(R.string.error_network_no_internet));
+            }
+        }));
+        this.mFCategorySRLVideoView.setColorSchemeColors(-65536, -16711936, -16776961, -16711681);
+        this.mFCategorySRLVideoView.setOnRefreshListener(new SwipeRefreshLayout.j() {
+            @Override
+            public void a() {
+                CategoryFragment categoryFragment = CategoryFragment.this;
+                // Only refreshes once the views and adapter exist. Passing false skips the
+                // full-screen loader because the swipe indicator is already spinning.
+                if (categoryFragment.mFCategoryRvCategory != null && categoryFragment.categoryAdapter != null) {
+                    categoryFragment.mFCategoryRvCategory.getRecycledViewPool().b();
+                    CategoryFragment.this.categoryAdapter.c();
+                    CategoryFragment.this.mErrorView.setVisibility(8);
+                    CategoryFragment.this.loadCategories(false);
+                }
+            }
+        });
+        this.mErrorView.setOnRetryListener(new ErrorView.OnRetryListener() {
+            @Override
+            public void onRetry() {
+                // Stops the swipe indicator and passes true, so the full-screen loader is the only
+                // progress shown.
+                CategoryFragment.this.mFCategorySRLVideoView.setRefreshing(false);
+                CategoryFragment.this.mErrorView.setVisibility(8);
+                CategoryFragment.this.loadCategories(true);
+            }
+        });
+        return inflate;
+    }
+
+    @Override
+    public void b(Menu menu) {
+        super.b(menu);
+        menu.findItem(R.id.main_search).setVisible(true);
+    }
+
+    @Override
+    public void c(Bundle bundle) {
+        super.c(bundle);
+        g(true);
+    }
+
+    /**
+     * Shows the full-screen loader and stops the swipe indicator, so only one progress display is
+     * visible at a time.
+     */
+    public void showLoader(int i) {
+        this.mLoader.setVisibility(0);
+        SwipeRefreshLayout swipeRefreshLayout = this.mFCategorySRLVideoView;
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+
+    /**
+     * true shows the full-screen loader, and false is used when the swipe indicator is already
+     * showing. Every outcome ends in hideLoadingViews, through populateCategories, showError or
+     * showNoInternetError.
+     */
+    public void loadCategories(boolean z) {
+        if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
+            if (z) {
+                showLoader(R.string.please_wait);
+            }
+            this.categoryService.getCategories().enqueue(new ApiCallback<CategoryResponse>() {
+                @Override
+                public void onResponse(ApiCall<CategoryResponse> apiCall, ApiResponse<CategoryResponse> apiResponse) {
+                    // A missing body and a body whose isSuccess is false both go to showError,
+                    // with the generic text and the server's message respectively.
+                    if (apiResponse.getBody() != null) {
+                        if (apiResponse.getBody().isSuccess()) {
+                            CategoryFragment.this.populateCategories(apiResponse.getBody());
+                        } else {
+                            CategoryFragment categoryFragment = CategoryFragment.this;
+                            categoryFragment.showError(101, apiResponse.getBody().getMessage());
+                        }
+                    } else {
+                        CategoryFragment categoryFragment2 = CategoryFragment.this;
+                        categoryFragment2.showError(101, categoryFragment2.a(R.string.something_went_wrong));
+                    }
+                }
+
+                // Reached when the call yields no response at all.
+                @Override
+                public void onFailure(ApiCall<CategoryResponse> apiCall, Throwable th) {
+                    CategoryFragment categoryFragment = CategoryFragment.this;
+                    categoryFragment.showError(101, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
+                }
+            });
+            return;
+        }
+        showNoInternetError();
+    }
+
+    /**
+     * Each view is null-checked because this can run after unbind has cleared them.
+     */
+    public void hideLoadingViews() {
+        RelativeLayout relativeLayout = this.mLoader;
+        if (relativeLayout != null) {
+            relativeLayout.setVisibility(8);
+        }
+        ErrorView errorView = this.mErrorView;
+        if (errorView != null) {
+            errorView.setVisibility(8);
+        }
+        SwipeRefreshLayout swipeRefreshLayout = this.mFCategorySRLVideoView;
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+
+    public void showNoInternetError() {
+        hideLoadingViews();
+        this.mErrorView.setVisibility(0);
+        this.mErrorView.setImage(R.drawable.no_internet_connection);
+        this.mErrorView.setTitle(R.string.error_network_no_internet);
+        this.mErrorView.setSubtitle(a(R.string.no_internet_connection));
+        this.mErrorView.setRetryButtonText(R.string.error_view_retry);
+        this.mErrorView.showRetryButton(true);
+        RecyclerView.g gVar = this.languageAdapter;
+        if (gVar != null) {
+            gVar.c();
+        }
+        RecyclerView.g gVar2 = this.categoryAdapter;
+        if (gVar2 != null) {
+            gVar2.c();
+        }
+    }
+
+    public void populateCategories(CategoryResponse response) {
+        hideLoadingViews();
+        // Both shared lists are emptied before refilling, so a refresh replaces the old items
+        // instead of appending to them.
+        MainActivity.languageList.clear();
+        MainActivity.categoryList.clear();
+        if (response != null) {
+            // A missing or empty category list shows an in-place "no category found" message with
+            // no retry button. Languages are still filled independently below.
+            if (response.getCategories() == null || response.getCategories().size() == 0) {
+                this.mErrorView.setVisibility(0);
+                this.mErrorView.setImageVisibility(8);
+                this.mErrorView.setTitle(a(R.string.no_category_found));
+                this.mErrorView.setSubtitle("");
+                this.mErrorView.showRetryButton(false);
+            } else {
+                MainActivity.categoryList.addAll(response.getCategories());
+            }
+            this.categoryAdapter.c();
+            if (!(response.getLanguages() == null || response.getLanguages().size() == 0)) {
+                MainActivity.languageList.addAll(response.getLanguages());
+            }
+            this.languageAdapter.c();
+        }
+    }
+
+    public void showError(int i, String str) {
+        hideLoadingViews();
+        // The message is shown only while g() returns non-null.
+        if (g() != null) {
+            ((BaseActivity) g()).showMessage(a(R.string.something_went_wrong));
+        }
+    }
+}

@@ -1,0 +1,437 @@
+package com.video.lovestatuss.category;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.video.lovestatuss.R;
+import com.video.lovestatuss.TheVideoStatusApp;
+import com.video.lovestatuss.category.adapter.VideoAdapter;
+import com.video.lovestatuss.utils.LinearLayoutManagerWrapper;
+import com.video.lovestatuss.utils.Loader;
+import com.video.lovestatuss.videodetails.VideoDetailsActivity;
+import com.video.lovestatuss.widget.ErrorView;
+
+import java.util.ArrayList;
+
+import unnamed.ApiClient;
+import unnamed.BaseActivity;
+import unnamed.DividerItemDecoration;
+import unnamed.NetworkUtils;
+import unnamed.PaginationScrollListener;
+import unnamed.PreferenceUtils;
+import unnamed.SearchCallback;
+import unnamed.TrendingResponse;
+import unnamed.VideoApiService;
+import unnamed.VideoRequest;
+import unnamed.jq5;
+import unnamed.lq5;
+import unnamed.yq5;
+import unnamed.zc;
+
+/**
+ * Paged list of videos. videoList is the same instance handed to VideoAdapter, so it must be
+ * changed in place and never replaced while the adapter is in use. pageIndex counts pages already
+ * appended and is the next page to request.
+ */
+public class HomeFragment extends Fragment implements SearchCallback {
+
+    @BindView(R.id.aVideoList_rvVideoList)
+    public RecyclerView mFHomeRvHomeList;
+
+    @BindView(R.id.aVideoList_srlVideoView)
+    public SwipeRefreshLayout mFHomeSrlHomeView;
+
+    @BindView(R.id.error_view)
+    public ErrorView mErrorView;
+
+    @BindView(R.id.loader)
+    public Loader mLoader;
+
+    @BindView(R.id.fHome_rlMainView)
+    public RelativeLayout mFHomeRlMainView;
+
+    @BindView(R.id.aVideoList_fabHideShow)
+    public FloatingActionButton mAVideoListFabHideShow;
+
+
+    public int pageIndex;
+
+    public VideoRequest requestParams;
+
+    public int totalCount;
+
+    public boolean isRefreshing;
+
+    public ArrayList<TrendingResponse.TrendingVideo> videoList;
+    public boolean hasMore;
+    public Unbinder unbinder;
+    public VideoAdapter adapter;
+    public VideoApiService videoApi;
+
+    public HomeFragment() {
+
+        this.pageIndex = 0;
+        this.requestParams = new VideoRequest();
+        this.isRefreshing = false;
+        this.hasMore = false;
+    }
+
+    @Override
+    public void Q() {
+        super.Q();
+
+    }
+
+    @Override
+    public void S() {
+        super.S();
+        this.unbinder.unbind();
+    }
+
+    @Override
+    public void U() {
+        super.U();
+    }
+
+    @Override
+    public void V() {
+        super.V();
+    }
+
+    /**
+     * Clears in place so the list the adapter holds stays the one on screen. A new list is made
+     * only when there is none yet.
+     */
+    public void resetAndLoad(int i) {
+
+        if (this.videoList != null) {
+            this.videoList.clear();
+            if (this.adapter != null) {
+                this.adapter.c();
+            }
+        } else {
+            this.videoList = new ArrayList<>();
+        }
+        this.pageIndex = 0;
+        loadPage(i, this.pageIndex, false);
+    }
+
+    public void showLoading(int i) {
+        if (this.mLoader != null) {
+            this.mLoader.setVisibility(View.VISIBLE);
+        }
+        if (this.mFHomeSrlHomeView != null) {
+            this.mFHomeSrlHomeView.setRefreshing(false);
+        }
+    }
+
+    /**
+     * The sort type is read from preferences and defaults to 1. Page 0 makes onVideosLoaded clear
+     * the old rows before adding new ones.
+     */
+    public final void loadVideos(boolean z) {
+        isRefreshing = true;
+
+        this.pageIndex = 0;
+        loadPage(PreferenceUtils.getInt(g(), "video_details", "select_sort", 1), this.pageIndex, z);
+    }
+
+    public void hideLoading() {
+        if (this.mLoader != null) {
+            this.mLoader.setVisibility(View.GONE);
+        }
+        if (this.mErrorView != null) {
+            this.mErrorView.setVisibility(View.GONE);
+        }
+        if (this.mFHomeSrlHomeView != null) {
+            this.mFHomeSrlHomeView.setRefreshing(false);
+        }
+    }
+
+    /**
+     * Loads the next page unless every item is already loaded, for example 40 of totalCount 40.
+     * isRefreshing is set first so the scroll listener stops asking for more until a response
+     * arrives.
+     */
+    public final void refreshVideos() {
+
+        adapter.hideProgress();
+
+        if (this.videoList == null || this.videoList.size() == this.totalCount) {
+            return;
+        }
+        this.isRefreshing = true;
+        // Posted so the progress row is added after the current scroll callback returns.
+        this.mFHomeRvHomeList.post(new Runnable() {
+            public void run() {
+                adapter.showProgress();
+            }
+        });
+        loadPage(PreferenceUtils.getInt(g(), "video_details", "select_sort", 1), this.pageIndex, true);
+    }
+
+    @OnClick(R.id.aVideoList_fabHideShow)
+    public void onViewClicked() {
+        scrollToTop();
+    }
+
+    /**
+     * Resets paging so the next successful load starts again at page 0.
+     */
+    public void showNoInternet() {
+        this.isRefreshing = false;
+        this.pageIndex = 0;
+        hideLoading();
+        videoList.clear();
+        this.mErrorView.setVisibility(View.VISIBLE);
+        this.mErrorView.setImage(R.drawable.no_internet_connection);
+        this.mErrorView.setTitle(R.string.error_network_no_internet);
+        this.mErrorView.setSubtitle(a(R.string.no_internet_connection));
+        this.mErrorView.setRetryButtonText(R.string.error_view_retry);
+        this.mErrorView.showRetryButton(true);
+        if (this.adapter != null) {
+            this.adapter.c();
+        }
+    }
+
+    public void scrollToTop() {
+        if (this.mFHomeRvHomeList != null) {
+            this.mFHomeRvHomeList.g(0);
+        }
+    }
+
+
+    /**
+     * main_search must exist in the menu, or findItem returns null and setVisible throws.
+     */
+    @Override
+    public void b(Menu menu) {
+        super.b(menu);
+        MenuItem menuItem = menu.findItem(R.id.main_search);
+        menuItem.setVisible(true);
+
+
+    }
+
+    @Override
+    public void c(Bundle bundle) {
+        super.c(bundle);
+        g(true);
+    }
+
+    /**
+     * Request code 501 must match the check in the result handler. i must be a valid index in
+     * videoList.
+     */
+    public void openVideoDetails(int i) {
+        Intent intent = new Intent(g(), VideoDetailsActivity.class);
+        intent.putExtra("pass_video_data", this.videoList.get(i));
+        intent.putExtra("VIDEO_POSITION", i);
+        a(intent, 501);
+    }
+
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
+        this.unbinder = ButterKnife.bind(this, inflate);
+        this.videoApi = ApiClient.getApiService();
+        this.videoList = new ArrayList<>();
+        this.adapter = new VideoAdapter(g(), this.videoList, this, null);
+        LinearLayoutManagerWrapper linearLayoutManagerWrapper = new LinearLayoutManagerWrapper(g(), 1, false);
+        this.mFHomeRvHomeList.setLayoutManager(linearLayoutManagerWrapper);
+        this.mFHomeRvHomeList.a(new DividerItemDecoration(g(), R.drawable.line_divider));
+        this.mFHomeRvHomeList.setNestedScrollingEnabled(true);
+        ((zc) this.mFHomeRvHomeList.getItemAnimator()).a(false);
+        this.mFHomeRvHomeList.setAdapter(this.adapter);
+        this.mFHomeRvHomeList.a(new PaginationScrollListener(linearLayoutManagerWrapper) {
+            public int getTotalCount() {
+                return totalCount;
+            }
+
+            public boolean isLastPage() {
+                return hasMore;
+            }
+
+            public boolean isLoading() {
+                return isRefreshing;
+            }
+
+
+            public void loadMoreItems() {
+                refreshVideos();
+            }
+
+            public void onScrolledDown() {
+                if (mAVideoListFabHideShow != null) {
+                    mAVideoListFabHideShow.c();
+                }
+            }
+
+            public void onScrolledUp() {
+                if (mAVideoListFabHideShow != null) {
+                    mAVideoListFabHideShow.g();
+                }
+            }
+        });
+
+        this.mFHomeSrlHomeView.setColorSchemeColors(new int[]{Color.RED, Color.GREEN, Color.BLUE, Color.CYAN});
+        // The recycled views are dropped and the list is emptied before page 0 is reloaded with z
+        // true, so only the swipe spinner shows.
+        this.mFHomeSrlHomeView.setOnRefreshListener(new SwipeRefreshLayout.j() {
+            public void a() {
+                if (mFHomeRvHomeList != null && adapter != null) {
+                    mFHomeRvHomeList.getRecycledViewPool().b();
+                    adapter.c();
+                    mErrorView.setVisibility(View.GONE);
+                    pageIndex = 0;
+                    videoList.clear();
+                    loadVideos(true);
+                }
+            }
+        });
+
+        // z is false here, so the full-screen loader shows while retrying.
+        this.mErrorView.setOnRetryListener(new ErrorView.OnRetryListener() {
+            public void onRetry() {
+
+                mErrorView.setVisibility(View.GONE);
+                mFHomeSrlHomeView.setRefreshing(false);
+                loadVideos(false);
+            }
+        });
+        // The first load runs only after the adapter, the listeners and the error view are wired.
+        loadVideos(false);
+        return inflate;
+    }
+
+    /**
+     * requestParams is reused, so every field is set again on each call. Category, language and
+     * user are always -1 here, and only the sort and the page vary.
+     */
+    public final void loadPage(int i, int i2, boolean z) {
+        this.requestParams.setCategoryId(-1);
+        this.requestParams.setLanguageId(-1);
+        this.requestParams.setSortType(i);
+        this.requestParams.setUserId(-1);
+        this.requestParams.setPage(i2);
+        fetchVideos(this.requestParams, z);
+    }
+
+    /**
+     * The network check runs before any request, and offline shows the error view instead. When z
+     * is true the full-screen loader is skipped, because the swipe spinner or the list's progress
+     * row is already showing.
+     */
+    public void fetchVideos(VideoRequest requestParams, final boolean z) {
+        if (!NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
+            showNoInternet();
+            return;
+        }
+
+        if (!z) {
+
+            showLoading(R.string.please_wait);
+        }
+
+        // A null body, a body with isSuccess false and a transport failure all end in showError
+        // with code 102.
+        this.videoApi.getVideos(requestParams).a(new lq5<TrendingResponse>() {
+
+
+            public void a(jq5<TrendingResponse> apiCall, yq5<TrendingResponse> apiResponse) {
+                if (apiResponse.a() != null) {
+                    if (apiResponse.a().isSuccess()) {
+                        onVideosLoaded(apiResponse.a());
+                    } else {
+                        showError(102, apiResponse.a().getMessage());
+                    }
+                } else {
+                    showError(102, HomeFragment.this.a(R.string.something_went_wrong));
+                }
+            }
+
+            @Override
+            public void a(jq5<TrendingResponse> call, Throwable throwable) {
+                showError(102, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
+            }
+
+        });
+    }
+
+    public void showError(int i, String str) {
+        hideLoading();
+        if (g() != null) {
+            ((BaseActivity) g()).showMessage(a(R.string.something_went_wrong));
+        }
+        // A progress row exists only while loading a page after the first.
+        if (this.pageIndex > 0) {
+            this.adapter.hideProgress();
+        }
+    }
+
+    /**
+     * A page-0 response replaces the list, and a later page is appended after its progress row is
+     * removed. pageIndex advances only when the page had videos, so an empty page is requested
+     * again next time.
+     */
+    public void onVideosLoaded(TrendingResponse trendingResponse) {
+
+        hideLoading();
+        this.isRefreshing = false;
+        this.totalCount = trendingResponse.getTotalCount();
+        if (this.pageIndex > 0) {
+            this.adapter.hideProgress();
+        } else {
+            this.videoList.clear();
+        }
+        // A zero total, a null list or an empty list all show the "no video found" view with retry
+        // instead of adding rows.
+        if (this.totalCount == 0 || trendingResponse.getVideos() == null || trendingResponse.getVideos().size() == 0) {
+
+            this.mErrorView.setVisibility(View.VISIBLE);
+            this.mErrorView.setImageVisibility(View.GONE);
+            this.mErrorView.setTitle(a(R.string.no_video_found));
+            this.mErrorView.setSubtitle("");
+            this.mErrorView.showRetryButton(true);
+            return;
+        }
+
+        this.adapter.addVideos(trendingResponse.getVideos());
+        this.pageIndex++;
+    }
+
+    /**
+     * Updates only the row whose index equals the returned "POS", and refreshes just that item. A
+     * missing "POS" reads as -1 and matches nothing.
+     */
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        super.a(requestCode, resultCode, data);
+        if (requestCode == 501 && data != null && this.adapter != null) {
+            for (int i = 0; i < this.videoList.size(); i++) {
+                if (data.getIntExtra("POS", -1) == i) {
+                    this.videoList.get(i).setVideoPos(data.getStringExtra("VIDEOPOS"));
+                    this.adapter.c(data.getIntExtra("POS", -1));
+                    return;
+                }
+            }
+        }
+    }
+}

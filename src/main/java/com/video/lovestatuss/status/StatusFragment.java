@@ -1,0 +1,86 @@
+package com.video.lovestatuss.status;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.google.android.material.tabs.TabLayout;
+import com.video.lovestatuss.R;
+
+import unnamed.StatusPagerAdapter;
+
+public class StatusFragment extends Fragment {
+
+    public Unbinder unbinder;
+
+    @BindView(R.id.tab_layout)
+    public TabLayout mTabLayout;
+
+    @BindView(R.id.pager)
+    public ViewPager mPager;
+
+    @Override
+    public void S() {
+        // The bindings made in onCreateView are released here. Calling unbind twice throws, so
+        // each bind needs exactly one S().
+        super.S();
+        unbinder.unbind();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_status, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        // Tabs must be added before the adapter is built, because its page count comes from
+        // getTabCount(), here 2, in the order Images then Videos.
+        mTabLayout.a(mTabLayout.newTab().b("Images"));
+        mTabLayout.a(mTabLayout.newTab().b("Videos"));
+        mTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+
+        StatusPagerAdapter adapter = new StatusPagerAdapter(r(), mTabLayout.getTabCount());
+        mPager.setAdapter(adapter);
+        // Swiping the pager updates the tab. The tab listener below moves the pager, so the two
+        // stay in step both ways.
+        mPager.a(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
+        mTabLayout.setOnTabSelectedListener(new TabLayout.e() {
+            @Override
+            public void b(TabLayout.Tab tab) {
+                mPager.setCurrentItem(tab.c());
+            }
+
+            @Override
+            public void a(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void c(TabLayout.Tab tab) {
+            }
+        });
+
+        return view;
+    }
+
+    @Override
+    public void b(Menu menu) {
+        super.b(menu);
+        // Hides the search menu item while this fragment adds to the menu.
+        menu.findItem(R.id.main_search).setVisible(false);
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        g(true);
+    }
+
+}

@@ -1,0 +1,311 @@
+package com.video.lovestatuss.videodetails.service;
+
+import android.annotation.SuppressLint;
+import android.app.IntentService;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.util.Log;
+
+import com.video.lovestatuss.R;
+import com.video.lovestatuss.TheVideoStatusApp;
+import com.video.lovestatuss.videodetails.VideoDetailsActivity;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import unnamed.BaseActivity;
+import unnamed.LocalBroadcasts;
+import unnamed.NetworkUtils;
+import unnamed.Notifications;
+import unnamed.TrendingResponse.TrendingVideo;
+
+public final class DownloadService extends IntentService {
+
+    public static final ArrayList<TrendingVideo> pendingQueue = new ArrayList<>();
+    public static final HashMap<String, DownloadTask> downloadTasks = new HashMap<>();
+    public static TrendingVideo videoDetails;
+    public DownloadTask downloadTask;
+    public InputStream inputStream;
+    public static File outputFile;
+    public OutputStream outputStream;
+    public NotificationManager notificationManager;
+    public Notifications.Builder notificationBuilder;
+    public File downloadDir;
+    public String application;
+
+    public DownloadService() {
+        super("Download Service");
+    }
+
+    @Override
+    public void onDestroy() {
+        if (downloadTask != null) {
+            downloadTask.cancel(true);
+        }
+    }
+
+    @Override
+    public void onHandleIntent(Intent intent) {
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    public class DownloadTask extends AsyncTask<String, Integer, String> {
+
+        @Override
+        public String doInBackground(String... urls) {
+
+            String str = urls[0];
+            // a path that already holds a full URL is downloaded from that URL alone
+            String[] parts = str.split("http");
+            String part2 = str;
+            if (parts.length == 3) {
+                String part1 = parts[2];
+                if (part1.startsWith("s://")) {
+                    part2 = "http" + part1;
+                } else {
+                    part2 = "http" + part1;
+                }
+            }
+
+            Log.wtf("DownloadUrl : ", part2);
+
+            try {
+                URL url = new URL(part2);
+                URLConnection connection;
+                connection = url.openConnection();
+                connection.setRequestProperty("Accept-Encoding", "identity");
+                connection.connect();
+
+                int fileLength = connection.getContentLength();
+                outputStream = new FileOutputStream(outputFile);
+                inputStream = new BufferedInputStream(url.openStream(), 8192);
+                byte data[] = new byte[4096];
+                int total = 0;
+                int count;
+                while ((count = inputStream.read(data)) != -1) {
+
+                    total += count;
+                    if (isCancelled()) {
+                        return null;
+                    }
+                    if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
+                        outputStream.write(data, 0, count);
+                    } else {
+                        if (notificationManager != null) {
+                            sendProgressBroadcast(DownloadService.this, 0, "Canceled");
+                            notificationManager.cancel(0);
+                            notificationBuilder.setProgress(0, 0, false);
+                            notificationBuilder.setContentText(getString(R.string.download_canceled));
+                            notificationManager.notify(0, notificationBuilder.build());
+                            return null;
+                        }
+                    }
+                    publishProgress((int) (total * 100L / fileLength));
+                    updateProgress(DownloadService.this, (int) (total * 100L / fileLength));
+                }
+
+                inputStream.close();
+                outputStream.close();
+
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                try {
+                    if (inputStream != null)
+                        inputStream.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }
+
+            return getString(R.string.video_complete_download);
+        }
+
+        @Override
+        public void onPreExecute() {
+        }
+
+        @Override
+        public void onProgressUpdate(Integer... values) {
+        }
+
+        @Override
+        public void onCancelled() {
+
+            if (notificationManager != null) {
+                sendProgressBroadcast(DownloadService.this, 0, "Canceled");
+                notificationManager.cancel(0);
+                notificationBuilder.setProgress(0, 0, false);
+                notificationBuilder.setContentText(getString(R.string.download_canceled));
+                notificationManager.notify(0, notificationBuilder.build());
+            }
+        }
+
+        @Override
+        public void onPostExecute(String result) {
+            finishDownload(DownloadService.this);
+            if (!DownloadService.getPendingQueue().isEmpty()) {
+                startDownload(DownloadService.this,
+                        "http://video-files.example/video_status/public" + ((TrendingVideo) DownloadService.getPendingQueue().remove(0)).getPath());
+            }
+        }
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        downloadTask = new DownloadTask();
+
+        if (intent != null) {
+            videoDetails = (TrendingVideo) intent.getSerializableExtra("video_details");
+            application = intent.getStringExtra("APPLICATION");
+            downloadDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "/" + getResources().getString(R.string.app_name));
+            if (!downloadDir.exists() && !downloadDir.isDirectory()) {
+                downloadDir.mkdir();
+            }
+            outputFile = new File(downloadDir.getAbsolutePath(), fileNamePart(videoDetails.getTitle()) + "_" + videoDetails.getId() + ".mp4");
+
+            Intent notificationIntent = new Intent(this, VideoDetailsActivity.class);
+            notificationIntent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+            notificationIntent.putExtra("noti_video_data", videoDetails);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
+                    notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+            notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            notificationBuilder = new Notifications.Builder(this);
+            notificationBuilder.setSmallIcon(R.drawable.ic_category)
+                    .setContentTitle(videoDetails.getTitle())
+                    .setContentIntent(pendingIntent)
+                    .setContentText(getString(R.string.download_complete))
+                    .setAutoCancel(true);
+
+            notificationManager.notify(0, notificationBuilder.build());
+
+            executeDownload("http://video-files.example/video_status/public" + videoDetails.getPath());
+        }
+        return START_STICKY;
+    }
+
+    @Override
+    public void onTaskRemoved(Intent rootIntent) {
+        if (notificationManager != null) {
+            notificationManager.cancel(0);
+        }
+    }
+
+    public final void broadcastProgress(int progress, String status) {
+        Intent progressIntent = new Intent("message_progress");
+        progressIntent.putExtra("download", progress);
+        progressIntent.putExtra("status", status);
+        progressIntent.putExtra("filesize", videoDetails.getFileSize());
+        progressIntent.putExtra("v_title", videoDetails.getTitle());
+        progressIntent.putExtra("v_id", videoDetails.getId());
+        progressIntent.putExtra("Application", application);
+        LocalBroadcasts.getInstance(this).sendBroadcast(progressIntent);
+    }
+
+    public static void sendProgressBroadcast(DownloadService downloadService, int i, String str) {
+        downloadService.broadcastProgress(i, str);
+    }
+
+    public static ArrayList getPendingQueue() {
+        return pendingQueue;
+    }
+
+    public final void executeDownload(String downloadUrl) {
+        downloadTasks.put(downloadUrl, downloadTask);
+        downloadTask.execute(downloadUrl);
+    }
+
+    public static void cancelDownload() {
+        DownloadTask downloadTask = downloadTasks.remove("http://video-files.example/video_status/public" + videoDetails.getPath());
+        if (downloadTask != null) {
+            downloadTask.cancel(true);
+        }
+        BaseActivity.onDownloadCanceled(TheVideoStatusApp.getInstance());
+        if (outputFile.exists()) {
+            outputFile.delete();
+        }
+    }
+
+    public static boolean isDownloading(String downloadUrl) {
+        return downloadTasks.containsKey(downloadUrl);
+    }
+
+    public static void startDownload(DownloadService downloadService, String str) {
+        downloadService.executeDownload(str);
+    }
+
+    public static HashMap<String, DownloadTask> getDownloadTasks() {
+        return downloadTasks;
+    }
+
+    public static void updateProgress(DownloadService downloadService, int i) {
+        downloadService.showProgress(i);
+    }
+
+    public final void showProgress(int progress) {
+        broadcastProgress(progress, "Progress");
+
+        notificationBuilder.setProgress(100, progress, false);
+        notificationBuilder.setContentText(getString(R.string.download_pregress));
+        notificationManager.notify(0, notificationBuilder.build());
+    }
+
+    public static NotificationManager getNotificationManager(DownloadService downloadService) {
+        return downloadService.notificationManager;
+    }
+
+    public static Notifications.Builder getNotificationBuilder(DownloadService downloadService) {
+        return downloadService.notificationBuilder;
+    }
+
+    public static void finishDownload(DownloadService downloadService) {
+        downloadService.markComplete();
+    }
+
+    public final void markComplete() {
+        downloadTasks.remove("http://video-files.example/video_status/public" + videoDetails.getPath());
+        broadcastProgress(100, "Complete");
+        notificationManager.cancel(0);
+        notificationBuilder.setProgress(0, 0, false);
+        notificationBuilder.setContentText(getString(R.string.file_downloaded));
+        notificationManager.notify(0, notificationBuilder.build());
+    }
+
+    public static boolean isQueued(TrendingVideo download) {
+        if (pendingQueue.isEmpty()) {
+            return false;
+        }
+        for (TrendingVideo tempDownload : pendingQueue) {
+            if (tempDownload.getId() == download.getId()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static void enqueueDownload(TrendingVideo download) {
+        pendingQueue.add(download);
+    }
+
+    private static String fileNamePart(String title) {
+        if (title == null) {
+            return null;
+        }
+        return title.replace('/', '_').replace('\\', '_').replace(File.separatorChar, '_');
+    }
+}
