@@ -57,7 +57,7 @@ public class MoreAppActivity extends BaseActivity {
         // through MoreAppWebViewClient.
         mAMoreWvMoreApp.getSettings().setJavaScriptEnabled(true);
         mAMoreWvMoreApp.setWebViewClient(new MoreAppWebViewClient());
-        if (NetworkUtils.a(TheVideoStatusApp.getInstance())) {
+        if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
             loadWebPage("https://play.google.com/store/apps/developer?id=Example+Publisher");
         } else {
             showNoInternetError();
@@ -66,10 +66,10 @@ public class MoreAppActivity extends BaseActivity {
         mErrorView.setOnRetryListener(new ErrorView.OnRetryListener() {
             @Override
             public void onRetry() {
-                // The error view is hidden first. If NetworkUtils.a is still false,
+                // The error view is hidden first. If NetworkUtils.isNetworkAvailable is still false,
                 // showNoInternetError brings it back.
                 mErrorView.setVisibility(View.GONE);
-                if (NetworkUtils.a(TheVideoStatusApp.getInstance())) {
+                if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
                     loadWebPage("https://play.google.com/store/apps/developer?id=Example+Publisher");
                 } else {
                     showNoInternetError();

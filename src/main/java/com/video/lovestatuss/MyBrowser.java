@@ -2,12 +2,12 @@ package com.video.lovestatuss;
 
 import android.os.Bundle;
 
-import unnamed.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Only inflates activity_my_browser. No views are bound and nothing is loaded here.
  */
-public class MyBrowser extends CompatActivity {
+public class MyBrowser extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.NotificationReceivedResult;
-import unnamed.NotificationSupport;
+import androidx.core.app.NotificationCompat;
 import unnamed.NotificationUtils;
 import unnamed.PushNotifications;
 import unnamed.TrendingResponse;
@@ -32,9 +32,9 @@ public class NotificationCustomize extends NotificationExtenderService {
         JSONObject data = receivedResult.payload.additionalData;
         NotificationExtenderService.OverrideSettings mWNotificationReceivedEvent = new NotificationExtenderService.OverrideSettings();
         // The app shows its own notification from the payload; the default one is cancelled
-        mWNotificationReceivedEvent.extender = new NotificationSupport.Extender() {
+        mWNotificationReceivedEvent.extender = new NotificationCompat.Extender() {
             @Override
-            public NotificationSupport.Builder extend(NotificationSupport.Builder notification) {
+            public NotificationCompat.Builder extend(NotificationCompat.Builder notification) {
 
                 // Exceptions thrown while building are only printed. The extender returns null
                 // either way.
@@ -68,12 +68,12 @@ public class NotificationCustomize extends NotificationExtenderService {
                     // notification is shown.
                     TrendingResponse.TrendingVideo movieItem = new TrendingResponse.TrendingVideo();
                     movieItem.setId(json.getInt("v_id"));
-                    movieItem.setViews(json.getString("v_view"));
-                    movieItem.setThumbnail(json.getString("v_thumbnail"));
+                    movieItem.setViewCount(json.getString("v_view"));
+                    movieItem.setThumbnailPath(json.getString("v_thumbnail"));
                     movieItem.setPath(json.getString("v_path"));
                     movieItem.setCategory(json.getString("v_category"));
                     movieItem.setTitle(json.getString("v_title"));
-                    movieItem.setSize(json.getString("v_size"));
+                    movieItem.setFileSize(json.getString("v_size"));
 
                     imageUrl = json.getString("image");
                     Intent intent = new Intent(getApplicationContext(), VideoDetailsActivity.class);

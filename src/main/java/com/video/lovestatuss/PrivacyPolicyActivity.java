@@ -51,7 +51,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
         // already drive the loader.
         mAPrivacyWvPrivacy.getSettings().setJavaScriptEnabled(true);
         mAPrivacyWvPrivacy.setWebViewClient(new PrivacyPolicyWebViewClient());
-        if (NetworkUtils.a(TheVideoStatusApp.getInstance())) {
+        if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
             loadWebPage("https://publisher.example/2017/03/05/privacy-policy/");
         } else {
             showNoInternetError();
@@ -61,7 +61,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
             @Override
             public void onRetry() {
                 mErrorView.setVisibility(View.GONE);
-                if (NetworkUtils.a(TheVideoStatusApp.getInstance())) {
+                if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
                     loadWebPage("https://publisher.example/2017/03/05/privacy-policy/");
                 } else {
                     showNoInternetError();

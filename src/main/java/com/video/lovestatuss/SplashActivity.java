@@ -17,13 +17,13 @@ import butterknife.ButterKnife;
 import com.google.android.material.snackbar.Snackbar;
 import com.video.lovestatuss.category.MainActivity;
 
-import unnamed.ActivityPermissions;
+import androidx.core.app.ActivityCompat;
 import unnamed.AdSettingsResponse;
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BaseActivity;
-import unnamed.ContextPermissions;
+import androidx.core.content.ContextCompat;
 import unnamed.NetworkUtils;
 import unnamed.PreferenceUtils;
 import unnamed.PushNotifications;
@@ -115,17 +115,17 @@ public class SplashActivity extends BaseActivity implements SearchCallback {
     }
 
     public final boolean hasStoragePermission() {
-        int res = ContextPermissions.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int res = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return res == PackageManager.PERMISSION_GRANTED;
 
     }
 
 
     public void fetchAdIds() {
-        if (NetworkUtils.a(TheVideoStatusApp.getInstance())) {
-            apiService.getAdSettings().enqueue(new ApiCallback<AdSettingsResponse>() {
+        if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
+            apiService.getAdSettings().enqueue(new Callback<AdSettingsResponse>() {
                 @Override
-                public void onResponse(ApiCall<AdSettingsResponse> call, ApiResponse<AdSettingsResponse> response) {
+                public void onResponse(Call<AdSettingsResponse> call, Response<AdSettingsResponse> response) {
                     if (response.body() != null) {
                         if (response.body().isSuccess()) {
                             // Only banner_id and interstitial_id are persisted. video_id lives in
@@ -154,7 +154,7 @@ public class SplashActivity extends BaseActivity implements SearchCallback {
                 }
 
                 @Override
-                public void onFailure(ApiCall<AdSettingsResponse> call, Throwable t) {
+                public void onFailure(Call<AdSettingsResponse> call, Throwable t) {
                     showErrorSnackbar(112, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
                 }
             });
@@ -176,20 +176,20 @@ public class SplashActivity extends BaseActivity implements SearchCallback {
                         Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)));
             }
         });
-        snackbar.h(-1);
-        snackbar.m();
+        snackbar.setActionTextColor(-1);
+        snackbar.show();
     }
 
     public final void requestStoragePermission() {
-        ActivityPermissions.requestPermissions(SplashActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 105);
+        ActivityCompat.requestPermissions(SplashActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 105);
     }
 
 
     public void registerDevice(RegisterDeviceRequest request) {
-        if (NetworkUtils.a(TheVideoStatusApp.getInstance())) {
-            apiService.registerDevice(request).enqueue(new ApiCallback<RegisterDeviceResponse>() {
+        if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
+            apiService.registerDevice(request).enqueue(new Callback<RegisterDeviceResponse>() {
                 @Override
-                public void onResponse(ApiCall<RegisterDeviceResponse> call, ApiResponse<RegisterDeviceResponse> response) {
+                public void onResponse(Call<RegisterDeviceResponse> call, Response<RegisterDeviceResponse> response) {
                     if (response.body() != null) {
                         // A successful registration shows nothing. Only failures reach a snackbar.
                         if (!response.body().isSuccess()) {
@@ -201,7 +201,7 @@ public class SplashActivity extends BaseActivity implements SearchCallback {
                 }
 
                 @Override
-                public void onFailure(ApiCall<RegisterDeviceResponse> call, Throwable t) {
+                public void onFailure(Call<RegisterDeviceResponse> call, Throwable t) {
                     showErrorSnackbar(111, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
                 }
             });
@@ -221,7 +221,7 @@ public class SplashActivity extends BaseActivity implements SearchCallback {
                         Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)));
             }
         });
-        snackbar.h(-1);
-        snackbar.m();
+        snackbar.setActionTextColor(-1);
+        snackbar.show();
     }
 }

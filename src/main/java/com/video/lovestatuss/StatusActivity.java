@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.video.lovestatuss.status.StatusFragment;
 
 import unnamed.BaseActivity;
-import unnamed.FragmentTransactionBuilder;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts StatusFragment below a toolbar titled "Status".
@@ -18,7 +18,7 @@ import unnamed.FragmentTransactionBuilder;
 public class StatusActivity extends BaseActivity {
     @BindView(R.id.toolbar)
     public Toolbar mToolbar;
-    public FragmentTransactionBuilder transaction;
+    public FragmentTransaction transaction;
 
     public StatusActivity() {
         transaction = getSupportFragmentManager().beginTransaction();

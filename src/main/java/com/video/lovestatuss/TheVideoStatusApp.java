@@ -16,27 +16,27 @@ import javax.net.ssl.SSLSession;
 
 import okhttp3.OkHttpClient;
 
-import unnamed.MultiDexHelper;
-import unnamed.ApiServiceBuilder;
+import androidx.multidex.MultiDex;
+import com.google.gson.GsonBuilder;
 import unnamed.HttpClientBuilder;
 import unnamed.AppContext;
-import unnamed.ApiService;
+import com.google.gson.Gson;
 import unnamed.PushNotifications;
-import unnamed.KeyValueMap;
+import java.util.HashMap;
 
 public class TheVideoStatusApp extends Application {
     public static TheVideoStatusApp instance;
     public OkHttpClient okHttpClient;
-    public ApiService apiService;
+    public Gson apiService;
 
     public static TheVideoStatusApp getInstance() {
         return instance;
     }
 
-    public ApiService getApiService() {
+    public Gson getApiService() {
         // Built on the first call and reused for every later call.
         if (this.apiService == null) {
-            this.apiService = new ApiServiceBuilder().build();
+            this.apiService = new GsonBuilder().create();
         }
         return this.apiService;
     }
@@ -45,13 +45,13 @@ public class TheVideoStatusApp extends Application {
     public void attachBaseContext(Context context) {
         super.attachBaseContext(context);
         // Runs before onCreate, right after the base context is attached by the super call.
-        MultiDexHelper.install(this);
+        MultiDex.install(this);
     }
 
     public OkHttpClient getOkHttpClient() {
         if (this.okHttpClient == null) {
             HttpClientBuilder okHttpClientBuilder = new HttpClientBuilder();
-            KeyValueMap<String, String> localHashMap = new KeyValueMap<>();
+            HashMap<String, String> localHashMap = new HashMap<>();
             localHashMap.put("Content-Type", "application/json");
             localHashMap.put("Connection", "close");
             okHttpClientBuilder.setHeaders(localHashMap);

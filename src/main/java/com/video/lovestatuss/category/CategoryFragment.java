@@ -29,11 +29,11 @@ import unnamed.BaseActivity;
 import unnamed.NetworkUtils;
 import unnamed.RecyclerItemClickListener;
 import unnamed.SearchCallback;
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.CategoryResponse;
-import unnamed.CategoryService;
+import unnamed.ApiService;
 import unnamed.ApiClient;
 import unnamed.GridSpacingItemDecoration;
 
@@ -43,7 +43,7 @@ import unnamed.GridSpacingItemDecoration;
  */
 public class CategoryFragment extends Fragment implements SearchCallback {
     public CategoryAdapter categoryAdapter;
-    public CategoryService categoryService;
+    public ApiService categoryService;
     public LanguageAdapter languageAdapter;
     @BindView(R.id.error_view)
     public ErrorView mErrorView;
@@ -60,37 +60,37 @@ public class CategoryFragment extends Fragment implements SearchCallback {
     public Unbinder unbinder;
 
     @Override
-    public void S() {
-        super.S();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding nulls every bound view, so callbacks that arrive afterwards must null-check
         // views, as hideLoadingViews does.
         this.unbinder.unbind();
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_category, viewGroup, false);
         this.unbinder = ButterKnife.bind(this, inflate);
-        if (g() != null) {
-            ((BaseActivity) g()).analytics.setCurrentScreen(g(), g().getResources().getString(R.string.categories), null);
+        if (getActivity() != null) {
+            ((BaseActivity) getActivity()).firebaseAnalytics.setCurrentScreen(getActivity(), getActivity().getResources().getString(R.string.categories), null);
         }
-        this.categoryService = ApiClient.getCategoryService();
+        this.categoryService = ApiClient.getApiService();
         // Called before the adapters exist. With no network this synchronously reaches
         // showNoInternetError while both adapters are still null, which is why that method
         // null-checks them.
         loadCategories(true);
-        this.categoryAdapter = new CategoryAdapter(g(), MainActivity.categoryList);
-        this.languageAdapter = new LanguageAdapter(g(), MainActivity.languageList);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(g(), 0, false);
+        this.categoryAdapter = new CategoryAdapter(getActivity(), MainActivity.categoryList);
+        this.languageAdapter = new LanguageAdapter(getActivity(), MainActivity.languageList);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 0, false);
         this.mFCategoryRvLanguage.setLayoutManager(linearLayoutManager);
         this.mFCategoryRvLanguage.setNestedScrollingEnabled(true);
         this.mFCategoryRvLanguage.setAdapter(this.languageAdapter);
-        this.languageAdapter.c();
-        this.mFCategoryRvCategory.a(new RecyclerItemClickListener(g(), new RecyclerItemClickListener.ItemClickCallback() {
+        this.languageAdapter.notifyDataSetChanged();
+        this.mFCategoryRvCategory.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.ItemClickCallback() {
             @Override
             public void onItemClick(View view, int i) {
                 if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
-                    Intent intent = new Intent(CategoryFragment.this.g(), VideoListActivity.class);
+                    Intent intent = new Intent(CategoryFragment.this.getActivity(), VideoListActivity.class);
                     // Position i indexes the shared list directly, so the list must hold exactly
                     // what the adapter shows.
                     intent.putExtra("category_name", MainActivity.categoryList.get(i).getName());
@@ -98,42 +98,42 @@ public class CategoryFragment extends Fragment implements SearchCallback {
                     // The id of the dimension not chosen is sent as -1. The language click below
                     // sends category_id -1 instead.
                     intent.putExtra("language_id", -1);
-                    CategoryFragment.this.a(intent);
+                    CategoryFragment.this.startActivity(intent);
                     return;
                 }
-                ((BaseActivity) CategoryFragment.this.g()).showMessage(CategoryFragment.this.a(R.string.error_network_no_internet));
+                ((BaseActivity) CategoryFragment.this.getActivity()).showMessage(CategoryFragment.this.getString(R.string.error_network_no_internet));
             }
         }));
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(g(), 2, 1, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2, 1, false);
         this.mFCategoryRvCategory.setLayoutManager(gridLayoutManager);
-        this.mFCategoryRvCategory.a(new GridSpacingItemDecoration(2, 20, true));
+        this.mFCategoryRvCategory.addItemDecoration(new GridSpacingItemDecoration(2, 20, true));
         this.mFCategoryRvCategory.setNestedScrollingEnabled(true);
         this.mFCategoryRvCategory.setAdapter(this.categoryAdapter);
-        this.categoryAdapter.c();
-        this.mFCategoryRvLanguage.a(new RecyclerItemClickListener(g(), new RecyclerItemClickListener.ItemClickCallback() {
+        this.categoryAdapter.notifyDataSetChanged();
+        this.mFCategoryRvLanguage.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.ItemClickCallback() {
             @Override
             public void onItemClick(View view, int i) {
                 if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
-                    Intent intent = new Intent(CategoryFragment.this.g(), VideoListActivity.class);
+                    Intent intent = new Intent(CategoryFragment.this.getActivity(), VideoListActivity.class);
                     intent.putExtra("language_name", MainActivity.languageList.get(i).getName());
                     intent.putExtra("language_id", MainActivity.languageList.get(i).getId());
                     intent.putExtra("category_id", -1);
-                    CategoryFragment.this.a(intent);
+                    CategoryFragment.this.startActivity(intent);
                     return;
                 }
-                ((BaseActivity) CategoryFragment.this.g()).showMessage(CategoryFragment.this.a(R.string.error_network_no_internet));
+                ((BaseActivity) CategoryFragment.this.getActivity()).showMessage(CategoryFragment.this.getString(R.string.error_network_no_internet));
             }
         }));
         this.mFCategorySRLVideoView.setColorSchemeColors(-65536, -16711936, -16776961, -16711681);
-        this.mFCategorySRLVideoView.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        this.mFCategorySRLVideoView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 CategoryFragment categoryFragment = CategoryFragment.this;
                 // Only refreshes once the views and adapter exist. Passing false skips the
                 // full-screen loader because the swipe indicator is already spinning.
                 if (categoryFragment.mFCategoryRvCategory != null && categoryFragment.categoryAdapter != null) {
-                    categoryFragment.mFCategoryRvCategory.getRecycledViewPool().b();
-                    CategoryFragment.this.categoryAdapter.c();
+                    categoryFragment.mFCategoryRvCategory.getRecycledViewPool().clear();
+                    CategoryFragment.this.categoryAdapter.notifyDataSetChanged();
                     CategoryFragment.this.mErrorView.setVisibility(8);
                     CategoryFragment.this.loadCategories(false);
                 }
@@ -153,15 +153,15 @@ public class CategoryFragment extends Fragment implements SearchCallback {
     }
 
     @Override
-    public void b(Menu menu) {
-        super.b(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         menu.findItem(R.id.main_search).setVisible(true);
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
-        g(true);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
     }
 
     /**
@@ -186,27 +186,27 @@ public class CategoryFragment extends Fragment implements SearchCallback {
             if (z) {
                 showLoader(R.string.please_wait);
             }
-            this.categoryService.getCategories().enqueue(new ApiCallback<CategoryResponse>() {
+            this.categoryService.getCategories().enqueue(new Callback<CategoryResponse>() {
                 @Override
-                public void onResponse(ApiCall<CategoryResponse> apiCall, ApiResponse<CategoryResponse> apiResponse) {
+                public void onResponse(Call<CategoryResponse> apiCall, Response<CategoryResponse> apiResponse) {
                     // A missing body and a body whose isSuccess is false both go to showError,
                     // with the generic text and the server's message respectively.
-                    if (apiResponse.getBody() != null) {
-                        if (apiResponse.getBody().isSuccess()) {
-                            CategoryFragment.this.populateCategories(apiResponse.getBody());
+                    if (apiResponse.body() != null) {
+                        if (apiResponse.body().isSuccess()) {
+                            CategoryFragment.this.populateCategories(apiResponse.body());
                         } else {
                             CategoryFragment categoryFragment = CategoryFragment.this;
-                            categoryFragment.showError(101, apiResponse.getBody().getMessage());
+                            categoryFragment.showError(101, apiResponse.body().getMessage());
                         }
                     } else {
                         CategoryFragment categoryFragment2 = CategoryFragment.this;
-                        categoryFragment2.showError(101, categoryFragment2.a(R.string.something_went_wrong));
+                        categoryFragment2.showError(101, categoryFragment2.getString(R.string.something_went_wrong));
                     }
                 }
 
                 // Reached when the call yields no response at all.
                 @Override
-                public void onFailure(ApiCall<CategoryResponse> apiCall, Throwable th) {
+                public void onFailure(Call<CategoryResponse> apiCall, Throwable th) {
                     CategoryFragment categoryFragment = CategoryFragment.this;
                     categoryFragment.showError(101, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
                 }
@@ -239,16 +239,16 @@ public class CategoryFragment extends Fragment implements SearchCallback {
         this.mErrorView.setVisibility(0);
         this.mErrorView.setImage(R.drawable.no_internet_connection);
         this.mErrorView.setTitle(R.string.error_network_no_internet);
-        this.mErrorView.setSubtitle(a(R.string.no_internet_connection));
+        this.mErrorView.setSubtitle(getString(R.string.no_internet_connection));
         this.mErrorView.setRetryButtonText(R.string.error_view_retry);
         this.mErrorView.showRetryButton(true);
-        RecyclerView.g gVar = this.languageAdapter;
+        RecyclerView.Adapter gVar = this.languageAdapter;
         if (gVar != null) {
-            gVar.c();
+            gVar.notifyDataSetChanged();
         }
-        RecyclerView.g gVar2 = this.categoryAdapter;
+        RecyclerView.Adapter gVar2 = this.categoryAdapter;
         if (gVar2 != null) {
-            gVar2.c();
+            gVar2.notifyDataSetChanged();
         }
     }
 
@@ -264,25 +264,25 @@ public class CategoryFragment extends Fragment implements SearchCallback {
             if (response.getCategories() == null || response.getCategories().size() == 0) {
                 this.mErrorView.setVisibility(0);
                 this.mErrorView.setImageVisibility(8);
-                this.mErrorView.setTitle(a(R.string.no_category_found));
+                this.mErrorView.setTitle(getString(R.string.no_category_found));
                 this.mErrorView.setSubtitle("");
                 this.mErrorView.showRetryButton(false);
             } else {
                 MainActivity.categoryList.addAll(response.getCategories());
             }
-            this.categoryAdapter.c();
+            this.categoryAdapter.notifyDataSetChanged();
             if (!(response.getLanguages() == null || response.getLanguages().size() == 0)) {
                 MainActivity.languageList.addAll(response.getLanguages());
             }
-            this.languageAdapter.c();
+            this.languageAdapter.notifyDataSetChanged();
         }
     }
 
     public void showError(int i, String str) {
         hideLoadingViews();
-        // The message is shown only while g() returns non-null.
-        if (g() != null) {
-            ((BaseActivity) g()).showMessage(a(R.string.something_went_wrong));
+        // The message is shown only while getActivity() returns non-null.
+        if (getActivity() != null) {
+            ((BaseActivity) getActivity()).showMessage(getString(R.string.something_went_wrong));
         }
     }
 }

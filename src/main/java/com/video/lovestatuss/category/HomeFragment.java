@@ -38,12 +38,12 @@ import unnamed.PaginationScrollListener;
 import unnamed.PreferenceUtils;
 import unnamed.SearchCallback;
 import unnamed.TrendingResponse;
-import unnamed.VideoApiService;
-import unnamed.VideoRequest;
-import unnamed.jq5;
-import unnamed.lq5;
-import unnamed.yq5;
-import unnamed.zc;
+import unnamed.ApiService;
+import unnamed.VideoListRequest;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 /**
  * Paged list of videos. videoList is the same instance handed to VideoAdapter, so it must be
@@ -73,7 +73,7 @@ public class HomeFragment extends Fragment implements SearchCallback {
 
     public int pageIndex;
 
-    public VideoRequest requestParams;
+    public VideoListRequest requestParams;
 
     public int totalCount;
 
@@ -83,36 +83,36 @@ public class HomeFragment extends Fragment implements SearchCallback {
     public boolean hasMore;
     public Unbinder unbinder;
     public VideoAdapter adapter;
-    public VideoApiService videoApi;
+    public ApiService videoApi;
 
     public HomeFragment() {
 
         this.pageIndex = 0;
-        this.requestParams = new VideoRequest();
+        this.requestParams = new VideoListRequest();
         this.isRefreshing = false;
         this.hasMore = false;
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.unbinder.unbind();
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -124,7 +124,7 @@ public class HomeFragment extends Fragment implements SearchCallback {
         if (this.videoList != null) {
             this.videoList.clear();
             if (this.adapter != null) {
-                this.adapter.c();
+                this.adapter.notifyDataSetChanged();
             }
         } else {
             this.videoList = new ArrayList<>();
@@ -150,7 +150,7 @@ public class HomeFragment extends Fragment implements SearchCallback {
         isRefreshing = true;
 
         this.pageIndex = 0;
-        loadPage(PreferenceUtils.getInt(g(), "video_details", "select_sort", 1), this.pageIndex, z);
+        loadPage(PreferenceUtils.getInt(getActivity(), "video_details", "select_sort", 1), this.pageIndex, z);
     }
 
     public void hideLoading() {
@@ -172,7 +172,7 @@ public class HomeFragment extends Fragment implements SearchCallback {
      */
     public final void refreshVideos() {
 
-        adapter.hideProgress();
+        adapter.removeLoadingFooter();
 
         if (this.videoList == null || this.videoList.size() == this.totalCount) {
             return;
@@ -181,10 +181,10 @@ public class HomeFragment extends Fragment implements SearchCallback {
         // Posted so the progress row is added after the current scroll callback returns.
         this.mFHomeRvHomeList.post(new Runnable() {
             public void run() {
-                adapter.showProgress();
+                adapter.addLoadingFooter();
             }
         });
-        loadPage(PreferenceUtils.getInt(g(), "video_details", "select_sort", 1), this.pageIndex, true);
+        loadPage(PreferenceUtils.getInt(getActivity(), "video_details", "select_sort", 1), this.pageIndex, true);
     }
 
     @OnClick(R.id.aVideoList_fabHideShow)
@@ -203,17 +203,17 @@ public class HomeFragment extends Fragment implements SearchCallback {
         this.mErrorView.setVisibility(View.VISIBLE);
         this.mErrorView.setImage(R.drawable.no_internet_connection);
         this.mErrorView.setTitle(R.string.error_network_no_internet);
-        this.mErrorView.setSubtitle(a(R.string.no_internet_connection));
+        this.mErrorView.setSubtitle(getString(R.string.no_internet_connection));
         this.mErrorView.setRetryButtonText(R.string.error_view_retry);
         this.mErrorView.showRetryButton(true);
         if (this.adapter != null) {
-            this.adapter.c();
+            this.adapter.notifyDataSetChanged();
         }
     }
 
     public void scrollToTop() {
         if (this.mFHomeRvHomeList != null) {
-            this.mFHomeRvHomeList.g(0);
+            this.mFHomeRvHomeList.scrollToPosition(0);
         }
     }
 
@@ -222,8 +222,8 @@ public class HomeFragment extends Fragment implements SearchCallback {
      * main_search must exist in the menu, or findItem returns null and setVisible throws.
      */
     @Override
-    public void b(Menu menu) {
-        super.b(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         MenuItem menuItem = menu.findItem(R.id.main_search);
         menuItem.setVisible(true);
 
@@ -231,9 +231,9 @@ public class HomeFragment extends Fragment implements SearchCallback {
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
-        g(true);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
     }
 
     /**
@@ -241,26 +241,26 @@ public class HomeFragment extends Fragment implements SearchCallback {
      * videoList.
      */
     public void openVideoDetails(int i) {
-        Intent intent = new Intent(g(), VideoDetailsActivity.class);
+        Intent intent = new Intent(getActivity(), VideoDetailsActivity.class);
         intent.putExtra("pass_video_data", this.videoList.get(i));
         intent.putExtra("VIDEO_POSITION", i);
-        a(intent, 501);
+        startActivityForResult(intent, 501);
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
         this.unbinder = ButterKnife.bind(this, inflate);
         this.videoApi = ApiClient.getApiService();
         this.videoList = new ArrayList<>();
-        this.adapter = new VideoAdapter(g(), this.videoList, this, null);
-        LinearLayoutManagerWrapper linearLayoutManagerWrapper = new LinearLayoutManagerWrapper(g(), 1, false);
+        this.adapter = new VideoAdapter(getActivity(), this.videoList, this, null);
+        LinearLayoutManagerWrapper linearLayoutManagerWrapper = new LinearLayoutManagerWrapper(getActivity(), 1, false);
         this.mFHomeRvHomeList.setLayoutManager(linearLayoutManagerWrapper);
-        this.mFHomeRvHomeList.a(new DividerItemDecoration(g(), R.drawable.line_divider));
+        this.mFHomeRvHomeList.addItemDecoration(new DividerItemDecoration(getActivity(), R.drawable.line_divider));
         this.mFHomeRvHomeList.setNestedScrollingEnabled(true);
-        ((zc) this.mFHomeRvHomeList.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) this.mFHomeRvHomeList.getItemAnimator()).setSupportsChangeAnimations(false);
         this.mFHomeRvHomeList.setAdapter(this.adapter);
-        this.mFHomeRvHomeList.a(new PaginationScrollListener(linearLayoutManagerWrapper) {
+        this.mFHomeRvHomeList.addOnScrollListener(new PaginationScrollListener(linearLayoutManagerWrapper) {
             public int getTotalCount() {
                 return totalCount;
             }
@@ -280,13 +280,13 @@ public class HomeFragment extends Fragment implements SearchCallback {
 
             public void onScrolledDown() {
                 if (mAVideoListFabHideShow != null) {
-                    mAVideoListFabHideShow.c();
+                    mAVideoListFabHideShow.hide();
                 }
             }
 
             public void onScrolledUp() {
                 if (mAVideoListFabHideShow != null) {
-                    mAVideoListFabHideShow.g();
+                    mAVideoListFabHideShow.show();
                 }
             }
         });
@@ -294,11 +294,11 @@ public class HomeFragment extends Fragment implements SearchCallback {
         this.mFHomeSrlHomeView.setColorSchemeColors(new int[]{Color.RED, Color.GREEN, Color.BLUE, Color.CYAN});
         // The recycled views are dropped and the list is emptied before page 0 is reloaded with z
         // true, so only the swipe spinner shows.
-        this.mFHomeSrlHomeView.setOnRefreshListener(new SwipeRefreshLayout.j() {
-            public void a() {
+        this.mFHomeSrlHomeView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            public void onRefresh() {
                 if (mFHomeRvHomeList != null && adapter != null) {
-                    mFHomeRvHomeList.getRecycledViewPool().b();
-                    adapter.c();
+                    mFHomeRvHomeList.getRecycledViewPool().clear();
+                    adapter.notifyDataSetChanged();
                     mErrorView.setVisibility(View.GONE);
                     pageIndex = 0;
                     videoList.clear();
@@ -339,7 +339,7 @@ public class HomeFragment extends Fragment implements SearchCallback {
      * is true the full-screen loader is skipped, because the swipe spinner or the list's progress
      * row is already showing.
      */
-    public void fetchVideos(VideoRequest requestParams, final boolean z) {
+    public void fetchVideos(VideoListRequest requestParams, final boolean z) {
         if (!NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
             showNoInternet();
             return;
@@ -352,23 +352,23 @@ public class HomeFragment extends Fragment implements SearchCallback {
 
         // A null body, a body with isSuccess false and a transport failure all end in showError
         // with code 102.
-        this.videoApi.getVideos(requestParams).a(new lq5<TrendingResponse>() {
+        this.videoApi.getVideos(requestParams).enqueue(new Callback<TrendingResponse>() {
 
 
-            public void a(jq5<TrendingResponse> apiCall, yq5<TrendingResponse> apiResponse) {
-                if (apiResponse.a() != null) {
-                    if (apiResponse.a().isSuccess()) {
-                        onVideosLoaded(apiResponse.a());
+            public void onResponse(Call<TrendingResponse> apiCall, Response<TrendingResponse> apiResponse) {
+                if (apiResponse.body() != null) {
+                    if (apiResponse.body().isSuccess()) {
+                        onVideosLoaded(apiResponse.body());
                     } else {
-                        showError(102, apiResponse.a().getMessage());
+                        showError(102, apiResponse.body().getMessage());
                     }
                 } else {
-                    showError(102, HomeFragment.this.a(R.string.something_went_wrong));
+                    showError(102, HomeFragment.this.getString(R.string.something_went_wrong));
                 }
             }
 
             @Override
-            public void a(jq5<TrendingResponse> call, Throwable throwable) {
+            public void onFailure(Call<TrendingResponse> call, Throwable throwable) {
                 showError(102, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
             }
 
@@ -377,12 +377,12 @@ public class HomeFragment extends Fragment implements SearchCallback {
 
     public void showError(int i, String str) {
         hideLoading();
-        if (g() != null) {
-            ((BaseActivity) g()).showMessage(a(R.string.something_went_wrong));
+        if (getActivity() != null) {
+            ((BaseActivity) getActivity()).showMessage(getString(R.string.something_went_wrong));
         }
         // A progress row exists only while loading a page after the first.
         if (this.pageIndex > 0) {
-            this.adapter.hideProgress();
+            this.adapter.removeLoadingFooter();
         }
     }
 
@@ -397,7 +397,7 @@ public class HomeFragment extends Fragment implements SearchCallback {
         this.isRefreshing = false;
         this.totalCount = trendingResponse.getTotalCount();
         if (this.pageIndex > 0) {
-            this.adapter.hideProgress();
+            this.adapter.removeLoadingFooter();
         } else {
             this.videoList.clear();
         }
@@ -407,7 +407,7 @@ public class HomeFragment extends Fragment implements SearchCallback {
 
             this.mErrorView.setVisibility(View.VISIBLE);
             this.mErrorView.setImageVisibility(View.GONE);
-            this.mErrorView.setTitle(a(R.string.no_video_found));
+            this.mErrorView.setTitle(getString(R.string.no_video_found));
             this.mErrorView.setSubtitle("");
             this.mErrorView.showRetryButton(true);
             return;
@@ -422,13 +422,13 @@ public class HomeFragment extends Fragment implements SearchCallback {
      * missing "POS" reads as -1 and matches nothing.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 501 && data != null && this.adapter != null) {
             for (int i = 0; i < this.videoList.size(); i++) {
                 if (data.getIntExtra("POS", -1) == i) {
                     this.videoList.get(i).setVideoPos(data.getStringExtra("VIDEOPOS"));
-                    this.adapter.c(data.getIntExtra("POS", -1));
+                    this.adapter.notifyItemChanged(data.getIntExtra("POS", -1));
                     return;
                 }
             }

@@ -16,25 +16,26 @@ import butterknife.Unbinder;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.video.lovestatuss.R;
 import com.video.lovestatuss.SplashActivity;
+import com.video.lovestatuss.StatusActivity;
 import com.video.lovestatuss.local.DownloadActivity;
 import com.video.lovestatuss.local.WatchHistoryActivity;
 import com.video.lovestatuss.upload_video.UploadActivity;
 
 import unnamed.BaseActivity;
-import unnamed.s30;
-import unnamed.t30;
-import unnamed.t40;
+import unnamed.AdLoader;
+import unnamed.AdRequest;
+import unnamed.NativeAd2;
 
 /**
- * Static list of library entries that open other screens. The unbinder set in a(...) is released
- * in S().
+ * Static list of library entries that open other screens. The unbinder set in onCreateView(...) is released
+ * in onDestroyView().
  */
 public class LibraryFragment extends Fragment {
     public Unbinder unbinder;
 
     @Override
-    public void S() {
-        super.S();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.unbinder.unbind();
     }
 
@@ -43,8 +44,8 @@ public class LibraryFragment extends Fragment {
      * main_search must exist in the menu, or findItem returns null and setVisible throws.
      */
     @Override
-    public void b(Menu menu) {
-        super.b(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         MenuItem menuItem = menu.findItem(R.id.main_search);
         menuItem.setVisible(true);
 
@@ -52,53 +53,57 @@ public class LibraryFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
-        g(true);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_library, container, false);
         unbinder = ButterKnife.bind(this, view);
         // Skipped when bannerId is empty. Otherwise the native ad is loaded once per inflate and
         // placed straight into the TemplateView.
         if (!SplashActivity.bannerId.equals("")) {
             TemplateView template = view.findViewById(R.id.my_template);
-            s30.a builder = new s30.a(g(), SplashActivity.bannerId);
-            builder.a((t40.a) template::setNativeAd);
-            s30 adLoader = builder.a();
-            adLoader.a(new t30.a().a());
+            AdLoader.Builder builder = new AdLoader.Builder(getActivity(), SplashActivity.bannerId);
+            builder.forNativeAd((NativeAd2.NativeAdLoadedListener) template::setNativeAd);
+            AdLoader adLoader = builder.build();
+            adLoader.loadAd(new AdRequest.Builder().build());
         }
 
         return view;
     }
 
     /**
-     * The host must be a BaseActivity, since each branch casts to it. Each branch also checks g()
+     * The host must be a BaseActivity, since each branch casts to it. Each branch also checks getActivity()
      * for null first, so a click without a host opens nothing.
      */
     @OnClick({R.id.whatsapp_status_library, R.id.upload_video_from_library, R.id.fLibrary_lblDownload, R.id.fLibrary_lblWatchHistory})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fLibrary_lblWatchHistory:
-                if (g() != null) {
-                    ((BaseActivity) g()).openActivity(WatchHistoryActivity.class);
+                if (getActivity() != null) {
+                    ((BaseActivity) getActivity()).openActivity(WatchHistoryActivity.class);
                 }
                 break;
             case R.id.fLibrary_lblDownload:
-                if (g() != null) {
-                    ((BaseActivity) g()).openActivity(DownloadActivity.class);
+                if (getActivity() != null) {
+                    ((BaseActivity) getActivity()).openActivity(DownloadActivity.class);
                 }
                 break;
             case R.id.upload_video_from_library:
 
-                if (g() != null) {
-                    ((BaseActivity) g()).openActivity(UploadActivity.class);
+                if (getActivity() != null) {
+                    ((BaseActivity) getActivity()).openActivity(UploadActivity.class);
                 }
 
                 break;
             case R.id.whatsapp_status_library:
+
+                if (getActivity() != null) {
+                    ((BaseActivity) getActivity()).openActivity(StatusActivity.class);
+                }
 
                 break;
         }

@@ -57,18 +57,18 @@ import unnamed.ActionSheetListener;
 import unnamed.ActionSheetMenu;
 import unnamed.ApiConfig;
 import unnamed.BaseActivity;
-import unnamed.ContentModel;
+import unnamed.CategoryResponse;
 import unnamed.FragmentAdapter;
-import unnamed.HtmlClient;
-import unnamed.HtmlConnection;
+import org.jsoup.Jsoup;
+import org.jsoup.Connection;
 import unnamed.NetworkUtils;
-import unnamed.PrefUtils;
+import unnamed.PreferenceUtils;
 
 public class MainActivity extends BaseActivity {
 
-    public static ArrayList<ContentModel.Section> sectionList;
+    public static ArrayList<CategoryResponse.Category> categoryList;
 
-    public static ArrayList<ContentModel.Item> itemList;
+    public static ArrayList<CategoryResponse.Language> languageList;
 
     @BindView(R.id.product_clMainView)
     public CoordinatorLayout mProductClMainView;
@@ -152,23 +152,23 @@ public class MainActivity extends BaseActivity {
 
         setupToolbar(mToolbar,getString(R.string.categories));
         setSupportActionBar(mToolbar);
-        getSupportActionBar().d(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         checkForUpdate();
 
-        itemList = new ArrayList();
-        sectionList = new ArrayList();
+        languageList = new ArrayList();
+        categoryList = new ArrayList();
 
 
 
         bottomSheetBehavior = BottomSheetBehavior.from(this.mContainer);
-        bottomSheetBehavior.c(BottomSheetBehavior.STATE_COLLAPSED);
-        bottomSheetBehavior.b(0);
-        bottomSheetBehavior.a(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setPeekHeight(0);
+        bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 if (newState != BottomSheetBehavior.STATE_DRAGGING) {
                     if (newState == BottomSheetBehavior.STATE_EXPANDED) {
-                        bottomSheetBehavior.c(BottomSheetBehavior.STATE_EXPANDED);
+                        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     }
                 }
             }
@@ -222,9 +222,9 @@ public class MainActivity extends BaseActivity {
 
 
         mViewpager.setOffscreenPageLimit(4);
-        mViewpager.a(new ViewPager.OnPageChangeListener() {
+        mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (selectedMenuItem != null) {
                     selectedMenuItem.setChecked(false);
                 } else {
@@ -400,7 +400,7 @@ public class MainActivity extends BaseActivity {
         @Override
         public JSONObject doInBackground(String... voids) {
             try {
-                HtmlConnection connection = HtmlClient.connect("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en");
+                Connection connection = Jsoup.connect("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en");
                 connection.timeout(30000);
                 connection.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
                 connection.referrer("http://www.google.com");
@@ -509,7 +509,7 @@ public class MainActivity extends BaseActivity {
             public void onItemSelected(ActionSheet sheet, MenuItem item, Object object) {
                 switch (item.getItemId()) {
                     case 1:
-                        sortSelection = PrefUtils.getInt(getApplicationContext(), "video_details", "select_sort", 1);
+                        sortSelection = PreferenceUtils.getInt(getApplicationContext(), "video_details", "select_sort", 1);
                         if (sortSelection == 0) {
                             initialSort = 1;
                         } else if (sortSelection == 1) {
@@ -518,23 +518,23 @@ public class MainActivity extends BaseActivity {
                             initialSort = 2;
                         }
                         MaterialDialog.Builder sortbuilder = new MaterialDialog.Builder(MainActivity.this);
-                        sortbuilder.e(R.string.sort_video_by);
-                        sortbuilder.b(R.array.sort);
-                        sortbuilder.c(getResources().getColor(R.color.black));
-                        sortbuilder.a(R.drawable.ic_filter_sheet);
+                        sortbuilder.title(R.string.sort_video_by);
+                        sortbuilder.items(R.array.sort);
+                        sortbuilder.itemsColor(getResources().getColor(R.color.black));
+                        sortbuilder.iconRes(R.drawable.ic_filter_sheet);
                         sortbuilder.itemsCallbackSingleChoice(initialSort, new MaterialDialog.ListCallbackSingleChoice() {
                             @Override
                             public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                 if (which == 0) selectedSort = 1;
                                 else if (which == 1) selectedSort = 0;
                                 else selectedSort = 2;
-                                PrefUtils.putInt(getApplicationContext(), "video_details", "select_sort", selectedSort);
+                                PreferenceUtils.putInt(getApplicationContext(), "video_details", "select_sort", selectedSort);
                                 homeFragment.resetAndLoad(selectedSort);
                                 return true;
                             }
                         });
-                        sortbuilder.d(R.string.done_capital);
-                        sortbuilder.d();
+                        sortbuilder.positiveText(R.string.done_capital);
+                        sortbuilder.show();
                         break;
 
                     case 2:

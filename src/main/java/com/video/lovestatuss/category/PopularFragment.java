@@ -29,19 +29,19 @@ import com.video.lovestatuss.widget.ErrorView;
 
 import java.util.ArrayList;
 
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.ApiClient;
-import unnamed.ApiResponse;
+import retrofit2.Response;
 import unnamed.BaseActivity;
 import unnamed.DividerItemDecoration;
-import unnamed.ItemAnimatorBase;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import unnamed.NetworkUtils;
 import unnamed.PageRequest;
 import unnamed.PaginationScrollListener;
 import unnamed.SearchCallback;
 import unnamed.TrendingResponse;
-import unnamed.VideoService;
+import unnamed.ApiService;
 
 /**
  * Lists popular videos one page at a time, with swipe to refresh, an error view with retry, and a
@@ -76,51 +76,51 @@ public class PopularFragment extends Fragment implements SearchCallback {
      */
     public int totalCount;
     public int pageIndex;
-    public VideoService videoService;
+    public ApiService videoService;
     public Unbinder unbinder;
 
 
     @Override
-    public void S() {
-        super.S();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this the bound view fields are null, which is why later callbacks null-check them.
         unbinder.unbind();
     }
 
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_popular, container, false);
         // Binding must come before any of the m* view fields below are touched.
         unbinder = ButterKnife.bind(this, view);
-        videoService = ApiClient.getService();
+        videoService = ApiClient.getApiService();
 
         // The list is created before the adapter, which receives it.
         videoList = new ArrayList<>();
 
         // Assumes the host activity is a BaseActivity.
-        if (g() != null) {
-            ((BaseActivity) g()).analytics.setCurrentScreen(g(), g().getResources().getString(R.string.popular), null);
+        if (getActivity() != null) {
+            ((BaseActivity) getActivity()).firebaseAnalytics.setCurrentScreen(getActivity(), getActivity().getResources().getString(R.string.popular), null);
         }
-        adapter = new VideoAdapter(g(), videoList, null, this);
-        final LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(g(), RecyclerView.VERTICAL, false);
+        adapter = new VideoAdapter(getActivity(), videoList, null, this);
+        final LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(getActivity(), RecyclerView.VERTICAL, false);
         mFPopularRvPopularList.setLayoutManager(layoutManager);
-        mFPopularRvPopularList.a(new DividerItemDecoration(g(), R.drawable.line_divider));
+        mFPopularRvPopularList.addItemDecoration(new DividerItemDecoration(getActivity(), R.drawable.line_divider));
         mFPopularRvPopularList.setNestedScrollingEnabled(true);
-        ((ItemAnimatorBase) mFPopularRvPopularList.getItemAnimator()).setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) mFPopularRvPopularList.getItemAnimator()).setSupportsChangeAnimations(false);
         mFPopularRvPopularList.setAdapter(adapter);
 
         // The null checks cover scroll events that arrive after the views were unbound.
-        mFPopularRvPopularList.a(new PaginationScrollListener(layoutManager) {
+        mFPopularRvPopularList.addOnScrollListener(new PaginationScrollListener(layoutManager) {
             @Override
             public int getTotalCount() {
                 return totalCount;
             }
 
             @Override
-            public void onScrollDown() {
+            public void onScrolledDown() {
                 if (mAPopularFabHideShow != null)
-                    mAPopularFabHideShow.c();
+                    mAPopularFabHideShow.hide();
             }
 
             @Override
@@ -139,26 +139,26 @@ public class PopularFragment extends Fragment implements SearchCallback {
             }
 
             @Override
-            public void onScrollUp() {
+            public void onScrolledUp() {
                 if (mAPopularFabHideShow != null)
-                    mAPopularFabHideShow.g();
+                    mAPopularFabHideShow.show();
             }
         });
 
         mFPopularSrlPopularView.setColorSchemeColors(
                 Color.RED, Color.GREEN, Color.BLUE, Color.CYAN);
         mFPopularSrlPopularView.setOnRefreshListener(
-                new SwipeRefreshLayout.j() {
+                new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
-                    public void a() {
+                    public void onRefresh() {
                         // Resets paging to page 0 and empties the list before reloading; isSwiping
                         // is true so the full-screen loader stays hidden while the swipe indicator
                         // shows.
                         if (mFPopularRvPopularList != null && adapter != null) {
 
                             // Refresh items
-                            mFPopularRvPopularList.getRecycledViewPool().b();
-                            adapter.c();
+                            mFPopularRvPopularList.getRecycledViewPool().clear();
+                            adapter.notifyDataSetChanged();
                             mErrorView.setVisibility(View.GONE);
                             pageIndex = 0;
 
@@ -214,9 +214,9 @@ public class PopularFragment extends Fragment implements SearchCallback {
                 showLoading(R.string.please_wait);
             videoService
                     .getPopularVideos(requestBody)
-                    .enqueue(new ApiCallback<TrendingResponse>() {
+                    .enqueue(new Callback<TrendingResponse>() {
                         @Override
-                        public void onResponse(ApiCall<TrendingResponse> call, ApiResponse<TrendingResponse> response) {
+                        public void onResponse(Call<TrendingResponse> call, Response<TrendingResponse> response) {
                             // A null body and a body whose isSuccess() is false both end in
                             // onLoadError.
                             if (response.body() != null)
@@ -226,11 +226,11 @@ public class PopularFragment extends Fragment implements SearchCallback {
                                     onLoadError(104, response.body().getMessage());
                                 }
                             else
-                                onLoadError(104, a(R.string.something_went_wrong));
+                                onLoadError(104, getString(R.string.something_went_wrong));
                         }
 
                         @Override
-                        public void onFailure(ApiCall<TrendingResponse> call, Throwable t) {
+                        public void onFailure(Call<TrendingResponse> call, Throwable t) {
                             onLoadError(104, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
                         }
                     });
@@ -247,7 +247,7 @@ public class PopularFragment extends Fragment implements SearchCallback {
         isLoading = false;
         totalCount = tResponse.getTotalCount();
         if (pageIndex > 0) {
-            adapter.hideProgress();
+            adapter.removeLoadingFooter();
         } else {
             videoList.clear();
         }
@@ -261,7 +261,7 @@ public class PopularFragment extends Fragment implements SearchCallback {
             // An empty or null page shows the "no popular video" error view with a retry button.
             mErrorView.setVisibility(View.VISIBLE);
             mErrorView.setImageVisibility(View.GONE);
-            mErrorView.setTitle(a(R.string.no_popular_video_found));
+            mErrorView.setTitle(getString(R.string.no_popular_video_found));
             mErrorView.setSubtitle("");
             mErrorView.showRetryButton(true);
         }
@@ -273,10 +273,10 @@ public class PopularFragment extends Fragment implements SearchCallback {
      */
     public void onLoadError(int requestCode, String errorMessage) {
         hideLoading();
-        if (g() != null)
-            ((BaseActivity) g()).showMessage(a(R.string.something_went_wrong));
+        if (getActivity() != null)
+            ((BaseActivity) getActivity()).showMessage(getString(R.string.something_went_wrong));
         if (pageIndex > 0)
-            adapter.hideProgress();
+            adapter.removeLoadingFooter();
     }
 
     public void showLoading(int message) {
@@ -310,11 +310,11 @@ public class PopularFragment extends Fragment implements SearchCallback {
         mErrorView.setVisibility(View.VISIBLE);
         mErrorView.setImage(R.drawable.no_internet_connection);
         mErrorView.setTitle(R.string.error_network_no_internet);
-        mErrorView.setSubtitle(a(R.string.no_internet_connection));
+        mErrorView.setSubtitle(getString(R.string.no_internet_connection));
         mErrorView.setRetryButtonText(R.string.error_view_retry);
         mErrorView.showRetryButton(true);
         if (adapter != null)
-            adapter.c();
+            adapter.notifyDataSetChanged();
     }
 
     /**
@@ -322,27 +322,27 @@ public class PopularFragment extends Fragment implements SearchCallback {
      * result handler below.
      */
     public void openVideoDetails(int position) {
-        Intent intent = new Intent(g(), VideoDetailsActivity.class);
+        Intent intent = new Intent(getActivity(), VideoDetailsActivity.class);
         intent.putExtra("pass_video_data", videoList.get(position));
         intent.putExtra("VIDEO_POSITION", position);
-        a(intent, 501);
+        startActivityForResult(intent, 501);
     }
 
     public void scrollToTop() {
         if (mFPopularRvPopularList != null)
-            mFPopularRvPopularList.g(0);
+            mFPopularRvPopularList.scrollToPosition(0);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only the row whose index equals the "POS" extra is updated; a missing POS (-1) or an
         // out-of-range value matches no row, so nothing changes.
         if (requestCode == 501 && data != null && adapter != null) {
             for (int i = 0; i < videoList.size(); i++) {
                 if (data.getIntExtra("POS", -1) == i) {
                     videoList.get(i).setVideoPos(data.getStringExtra("VIDEOPOS"));
-                    adapter.c(data.getIntExtra("POS", -1));
+                    adapter.notifyItemChanged(data.getIntExtra("POS", -1));
                     break;
                 }
             }
@@ -353,7 +353,7 @@ public class PopularFragment extends Fragment implements SearchCallback {
 
     public final void appendNextPage() {
         // Clears any existing footer first, so at most one is shown.
-        adapter.hideProgress();
+        adapter.removeLoadingFooter();
         // Fetches while the list size differs from totalCount. For example, with totalCount 45 and
         // 20 loaded, the page at pageIndex is requested.
         if (videoList != null && videoList.size() != totalCount) {
@@ -363,7 +363,7 @@ public class PopularFragment extends Fragment implements SearchCallback {
             mFPopularRvPopularList.post(new Runnable() {
                 @Override
                 public void run() {
-                    adapter.showProgress();
+                    adapter.addLoadingFooter();
                 }
             });
             fetchPage(pageIndex, true);
@@ -376,34 +376,34 @@ public class PopularFragment extends Fragment implements SearchCallback {
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void i(boolean isVisibleToUser) {
-        super.i(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        g(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void b(Menu menu) {
-        super.b(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         // Assumes the menu holds R.id.main_search; otherwise findItem returns null and this
         // throws.
         menu.findItem(R.id.main_search).setVisible(true);

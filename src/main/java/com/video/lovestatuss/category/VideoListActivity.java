@@ -33,12 +33,12 @@ import com.video.lovestatuss.widget.ErrorView;
 
 import java.util.ArrayList;
 
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BaseActivity;
 import unnamed.DividerItemDecoration;
-import unnamed.ItemAnimatorBase;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import unnamed.NetworkUtils;
 import unnamed.PaginationScrollListener;
 import unnamed.SearchCallback;
@@ -144,7 +144,7 @@ public class VideoListActivity extends BaseActivity implements SearchCallback {
         mAVideoListRvVideoList.setNestedScrollingEnabled(true);
 
         // The cast throws if the RecyclerView carries another animator class.
-        ItemAnimatorBase itemAnimatorBase = (ItemAnimatorBase) mAVideoListRvVideoList.getItemAnimator();
+        SimpleItemAnimator itemAnimatorBase = (SimpleItemAnimator) mAVideoListRvVideoList.getItemAnimator();
         itemAnimatorBase.setSupportsChangeAnimations(false);
 
         mAVideoListRvVideoList.setAdapter(videoAdapter);
@@ -181,15 +181,15 @@ public class VideoListActivity extends BaseActivity implements SearchCallback {
             }
 
             @Override
-            public void onHide() {
+            public void onScrolledDown() {
                 if (mAVideoListFabHideShow != null)
-                    mAVideoListFabHideShow.c();
+                    mAVideoListFabHideShow.hide();
             }
 
             @Override
-            public void onShow() {
+            public void onScrolledUp() {
                 if (mAVideoListFabHideShow != null)
-                    mAVideoListFabHideShow.g();
+                    mAVideoListFabHideShow.show();
             }
         });
 
@@ -220,16 +220,16 @@ public class VideoListActivity extends BaseActivity implements SearchCallback {
 
         searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
                     SearchResponse.SearchItem searchItem = new SearchResponse.SearchItem();
                     searchItem.setId(-1);
-                    searchItem.setQuery(query);
+                    searchItem.setKeyword(query);
 
                     Intent intent = new Intent(VideoListActivity.this, SearchVideoActivity.class);
                     intent.putExtra("search_data", searchItem);
@@ -242,12 +242,12 @@ public class VideoListActivity extends BaseActivity implements SearchCallback {
         });
         searchView.setOnSearchViewListener(new MaterialSearchView.SearchViewListener() {
             @Override
-            public void a() {
+            public void onSearchViewShown() {
 
             }
 
             @Override
-            public void b() {
+            public void onSearchViewClosed() {
 
             }
         });
@@ -371,7 +371,7 @@ public class VideoListActivity extends BaseActivity implements SearchCallback {
         requestParams.setCategoryId(categoryId); //category_id
         requestParams.setLanguageId(languageId);     //language_id
         requestParams.setUserId(-1);
-        requestParams.setSort(sortMode);  //sort
+        requestParams.setSortType(sortMode);  //sort
         requestParams.setPage(pageIndex);
         sendVideoRequest(requestParams, isFromSwipe);
     }
@@ -382,9 +382,9 @@ public class VideoListActivity extends BaseActivity implements SearchCallback {
     public void sendVideoRequest(VideoListRequest requestParams, boolean isFromSwipe) {
         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
             if (!isFromSwipe) showLoader(R.string.please_wait);
-            apiService.getVideoList(requestParams).enqueue(new ApiCallback<TrendingResponse>() {
+            apiService.getVideoList(requestParams).enqueue(new Callback<TrendingResponse>() {
                 @Override
-                public void onResponse(ApiCall<TrendingResponse> call, ApiResponse<TrendingResponse> response) {
+                public void onResponse(Call<TrendingResponse> call, Response<TrendingResponse> response) {
                     // A missing body and an unsuccessful body both end in showError with type 102.
                     if (response.body() != null) {
                         if (response.body().isSuccess())
@@ -396,7 +396,7 @@ public class VideoListActivity extends BaseActivity implements SearchCallback {
                 }
 
                 @Override
-                public void onFailure(ApiCall<TrendingResponse> call, Throwable t) {
+                public void onFailure(Call<TrendingResponse> call, Throwable t) {
                     showError(102, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
                 }
             });
@@ -423,7 +423,7 @@ public class VideoListActivity extends BaseActivity implements SearchCallback {
             mErrorView.setSubtitle("");
             mErrorView.showRetryButton(true);
         } else {
-            videoAdapter.addAll(response.getVideos());
+            videoAdapter.addVideos(response.getVideos());
             // After the first page pageIndex is 1, so the next scroll requests page 1.
             pageIndex = pageIndex + 1;
         }
@@ -469,7 +469,7 @@ public class VideoListActivity extends BaseActivity implements SearchCallback {
     }
 
     public void scrollToTop() {
-        if (mAVideoListRvVideoList != null) mAVideoListRvVideoList.g(0);
+        if (mAVideoListRvVideoList != null) mAVideoListRvVideoList.scrollToPosition(0);
     }
 
     @Override

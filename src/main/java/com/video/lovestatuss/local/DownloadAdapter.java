@@ -104,7 +104,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder1.mIVideoIvDeleteVideo.setVisibility(View.VISIBLE);
 
         // The stored thumbnail value is appended to the base URL as is, with no separator added.
-        BaseActivity.loadImage(context, holder1.mIVideoIvThumbVideo, "http://media-host.example/video_status/public" + video.getThumbnail(), R.drawable.image_placeholder, R.drawable.image_placeholder);
+        BaseActivity.loadImage(context, holder1.mIVideoIvThumbVideo, "http://media-host.example/video_status/public" + video.getThumbnailPath(), R.drawable.image_placeholder, R.drawable.image_placeholder);
 
         holder1.mIVideoIvShareWhatsappListItem.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -158,12 +158,12 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else if (!SplashActivity.bannerId.equals("")) {
                 // A new ad is requested each time this row is bound. The template is filled only
                 // when the listener fires.
-                AdLoader.AdLoaderBuilder builder = new AdLoader.AdLoaderBuilder(context, SplashActivity.bannerId);
+                AdLoader.Builder builder = new AdLoader.Builder(context, SplashActivity.bannerId);
 
-                builder.setNativeAdListener((NativeAd2.OnLoadedListener) nativeAd -> holder1.templateView.setNativeAd(nativeAd));
+                builder.forNativeAd((NativeAd2.NativeAdLoadedListener) nativeAd -> holder1.templateView.setNativeAd(nativeAd));
 
                 AdLoader adLoader = builder.build();
-                adLoader.loadAd(new AdRequest.AdRequestBuilder().build());
+                adLoader.loadAd(new AdRequest.Builder().build());
                 holder1.mAdCardView.setVisibility(View.VISIBLE);
             }
         } else {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import unnamed.BaseActivity;
 import unnamed.DividerItemDecoration;
-import unnamed.ItemAnimatorBase;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import unnamed.TrendingResponse;
 import unnamed.VideoDatabase;
 
@@ -116,13 +116,13 @@ public class WatchHistoryActivity extends BaseActivity {
                 // v_id, v_language_id and v_video_of_day must hold decimal integer strings, or
                 // parseInt throws NumberFormatException.
                 currentVideo.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex("v_id"))));
-                currentVideo.setThumbnail(cursor.getString(cursor.getColumnIndex("v_thumbnail")));
+                currentVideo.setThumbnailPath(cursor.getString(cursor.getColumnIndex("v_thumbnail")));
                 currentVideo.setPath(cursor.getString(cursor.getColumnIndex("v_path")));
-                currentVideo.setSize(cursor.getString(cursor.getColumnIndex("v_size")));
-                currentVideo.setViews(cursor.getString(cursor.getColumnIndex("v_view")));
+                currentVideo.setFileSize(cursor.getString(cursor.getColumnIndex("v_size")));
+                currentVideo.setViewCount(cursor.getString(cursor.getColumnIndex("v_view")));
                 currentVideo.setCategory(cursor.getString(cursor.getColumnIndex("v_category")));
                 currentVideo.setTitle(cursor.getString(cursor.getColumnIndex("v_title")));
-                currentVideo.setLanguage(cursor.getString(cursor.getColumnIndex("v_language")));
+                currentVideo.setLanguageTitle(cursor.getString(cursor.getColumnIndex("v_language")));
                 currentVideo.setLanguageId(Integer.parseInt(cursor.getString(cursor.getColumnIndex("v_language_id"))));
                 currentVideo.setVideoOfDay(Integer.parseInt(cursor.getString(cursor.getColumnIndex("v_video_of_day"))));
 
@@ -145,7 +145,7 @@ public class WatchHistoryActivity extends BaseActivity {
         mAVideoListRvVideoList.setLayoutManager(layoutManager);
         mAVideoListRvVideoList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
         mAVideoListRvVideoList.setNestedScrollingEnabled(true);
-        ((ItemAnimatorBase) mAVideoListRvVideoList.getItemAnimator()).setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) mAVideoListRvVideoList.getItemAnimator()).setSupportsChangeAnimations(false);
         mAVideoListRvVideoList.setAdapter(adapter);
         runLayoutAnimation(mAVideoListRvVideoList);
 

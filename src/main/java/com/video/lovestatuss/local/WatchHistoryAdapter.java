@@ -98,7 +98,7 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         mHolder.mIVideoLblVideoOfTheDay.setVisibility(View.GONE);
 
 
-        BaseActivity.loadImage(activity, mHolder.mIVideoIvThumbVideo, "http://media-host.example/video_status/public" + video.getThumbnail(),
+        BaseActivity.loadImage(activity, mHolder.mIVideoIvThumbVideo, "http://media-host.example/video_status/public" + video.getThumbnailPath(),
                 R.drawable.image_placeholder, R.drawable.image_placeholder);
 
         mHolder.mIVideoTxtLanguageTitle.setOnClickListener(new View.OnClickListener() {
@@ -132,12 +132,12 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 mHolder.mAdCardView.setVisibility(View.GONE);
             } else if (!SplashActivity.bannerId.equals("")) {
 
-                AdLoader.AdLoaderBuilder builder = new AdLoader.AdLoaderBuilder(activity, SplashActivity.bannerId);
+                AdLoader.Builder builder = new AdLoader.Builder(activity, SplashActivity.bannerId);
                 builder.forNativeAd((NativeAd2.NativeAdLoadedListener) nativeAd -> {
                     mHolder.templateView  .setNativeAd(nativeAd);
                 });
                 AdLoader adLoader = builder.build();
-                adLoader.loadAd(new AdRequest.AdRequestBuilder().build());
+                adLoader.loadAd(new AdRequest.Builder().build());
                 // The card is shown before the ad arrives. The listener above fills the template
                 // later.
                 mHolder.mAdCardView.setVisibility(View.VISIBLE);

@@ -30,12 +30,12 @@ import com.video.lovestatuss.widget.CustomEditText;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.BaseActivity;
 import unnamed.DividerItemDecoration;
-import unnamed.ItemAnimatorBase;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import unnamed.NetworkUtils;
 import unnamed.RecyclerItemClickListener;
 import unnamed.SearchCallback;
@@ -81,9 +81,9 @@ public class SearchVideoActivity extends BaseActivity implements SearchCallback 
 
             apiService
                     .getSearchVideos(mSearch)
-                    .enqueue(new ApiCallback<TrendingResponse>() {
+                    .enqueue(new Callback<TrendingResponse>() {
                         @Override
-                        public void onResponse(ApiCall<TrendingResponse> call, ApiResponse<TrendingResponse> response) {
+                        public void onResponse(Call<TrendingResponse> call, Response<TrendingResponse> response) {
                             // A missing body and an unsuccessful body both end in showError. Only
                             // the unsuccessful body supplies the server's own message.
                             if (response.body() != null) {
@@ -99,7 +99,7 @@ public class SearchVideoActivity extends BaseActivity implements SearchCallback 
                         }
 
                         @Override
-                        public void onFailure(ApiCall<TrendingResponse> call, Throwable error) {
+                        public void onFailure(Call<TrendingResponse> call, Throwable error) {
                             showError(106, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
                         }
                     });
@@ -294,10 +294,10 @@ public class SearchVideoActivity extends BaseActivity implements SearchCallback 
 
             apiService
                     .getSearchList()
-                    .enqueue(new ApiCallback<SearchResponse>() {
+                    .enqueue(new Callback<SearchResponse>() {
 
                         @Override
-                        public void onResponse(ApiCall<SearchResponse> call, ApiResponse<SearchResponse> response) {
+                        public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
                             if (response.body() != null) {
                                 if (response.body().isSuccess()) {
                                     showSearchResults(response.body());
@@ -311,7 +311,7 @@ public class SearchVideoActivity extends BaseActivity implements SearchCallback 
                         }
 
                         @Override
-                        public void onFailure(ApiCall<SearchResponse> call, Throwable error) {
+                        public void onFailure(Call<SearchResponse> call, Throwable error) {
                             showError(105, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
                         }
                     });
@@ -397,20 +397,20 @@ public class SearchVideoActivity extends BaseActivity implements SearchCallback 
 
         // On an empty result the list visibility stays as it was, and an empty adapter replaces
         // the old one.
-        if (mVideoResponse == null || mVideoResponse.getData() == null || mVideoResponse.getData().size() == 0) {
+        if (mVideoResponse == null || mVideoResponse.getVideos() == null || mVideoResponse.getVideos().size() == 0) {
             showToast("No data found");
         } else {
 
             mASearchRvSearchList.setVisibility(View.GONE);
             mASearchRvVideoList.setVisibility(View.VISIBLE);
 
-            videos.addAll(mVideoResponse.getData());
+            videos.addAll(mVideoResponse.getVideos());
         }
 
         //init video list adapter
         searchAdapter = new SearchVideoAdapter(this, videos);
 
-        ((ItemAnimatorBase) mASearchRvVideoList.getItemAnimator()).setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) mASearchRvVideoList.getItemAnimator()).setSupportsChangeAnimations(false);
 
         // The adapter is replaced on every result rather than updated in place.
         mASearchRvVideoList.setAdapter(searchAdapter);

@@ -29,10 +29,10 @@ public class StatusFragment extends Fragment {
     public ViewPager mPager;
 
     @Override
-    public void S() {
+    public void onDestroyView() {
         // The bindings made in onCreateView are released here. Calling unbind twice throws, so
-        // each bind needs exactly one S().
-        super.S();
+        // each bind needs exactly one onDestroyView().
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -43,27 +43,27 @@ public class StatusFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
         // Tabs must be added before the adapter is built, because its page count comes from
         // getTabCount(), here 2, in the order Images then Videos.
-        mTabLayout.a(mTabLayout.newTab().b("Images"));
-        mTabLayout.a(mTabLayout.newTab().b("Videos"));
+        mTabLayout.addTab(mTabLayout.newTab().setText("Images"));
+        mTabLayout.addTab(mTabLayout.newTab().setText("Videos"));
         mTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        StatusPagerAdapter adapter = new StatusPagerAdapter(r(), mTabLayout.getTabCount());
+        StatusPagerAdapter adapter = new StatusPagerAdapter(getChildFragmentManager(), mTabLayout.getTabCount());
         mPager.setAdapter(adapter);
         // Swiping the pager updates the tab. The tab listener below moves the pager, so the two
         // stay in step both ways.
-        mPager.a(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
-        mTabLayout.setOnTabSelectedListener(new TabLayout.e() {
+        mPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
+        mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
-                mPager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                mPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -71,16 +71,16 @@ public class StatusFragment extends Fragment {
     }
 
     @Override
-    public void b(Menu menu) {
-        super.b(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         // Hides the search menu item while this fragment adds to the menu.
         menu.findItem(R.id.main_search).setVisible(false);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        g(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
 }

@@ -23,9 +23,9 @@ import java.io.File;
 import java.util.ArrayList;
 
 import unnamed.BaseActivity;
-import unnamed.CacheStrategy;
-import unnamed.ImageManager;
-import unnamed.ImageRequest;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.BitmapRequestBuilder;
 import unnamed.StatusItem;
 import unnamed.VideoItem;
 
@@ -114,13 +114,13 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // loader.
             if(statusItems.get(position).getThumbnail() != null)
                 statusItems.get(position).getThumbnail().compress(Bitmap.CompressFormat.PNG, 80, stream);
-            ImageRequest requestBuilder = ImageManager.with(activity)
+            BitmapRequestBuilder<byte[], Bitmap> requestBuilder = Glide.with(activity)
                     .load(stream.toByteArray())
-                    .asBuilder();
+                    .asBitmap();
             requestBuilder.placeholder(R.drawable.status_placeholder);
-            requestBuilder.errorPlaceholder(R.drawable.status_placeholder);
-            requestBuilder.diskCacheStrategy(CacheStrategy.ALL);
-            requestBuilder.animation(R.anim.fade_in);
+            requestBuilder.error(R.drawable.status_placeholder);
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+            requestBuilder.animate(R.anim.fade_in);
             requestBuilder.dontTransform();
             requestBuilder.into(mIStatusIvLogo);
 

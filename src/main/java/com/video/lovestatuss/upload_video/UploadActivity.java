@@ -45,20 +45,20 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import unnamed.PathUtils;
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.UploadResponse;
 import unnamed.SearchCallback;
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.ImageUtils;
 import unnamed.BaseActivity;
-import unnamed.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import unnamed.CategorySpinnerAdapter;
 import unnamed.LanguageSpinnerAdapter;
 import unnamed.UploadData;
 import unnamed.Constants;
 import unnamed.NetworkUtils;
-import unnamed.ApiResponse;
+import retrofit2.Response;
 
 public class UploadActivity extends BaseActivity implements SearchCallback {
 
@@ -279,9 +279,9 @@ public class UploadActivity extends BaseActivity implements SearchCallback {
         // through the click handler.
         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
             showLoader(R.string.please_wait);
-            apiClient.uploadVideo(requestBody).enqueue(new ApiCallback<UploadResponse>() {
+            apiService.uploadVideo(requestBody).enqueue(new Callback<UploadResponse>() {
                 @Override
-                public void onResponse(ApiCall<UploadResponse> call, ApiResponse<UploadResponse> response) {
+                public void onResponse(Call<UploadResponse> call, Response<UploadResponse> response) {
                     // A null body shows a generic message. Every branch hides the loader.
                     if (response.body() != null) {
                         if (response.body().isSuccess()) {
@@ -295,7 +295,7 @@ public class UploadActivity extends BaseActivity implements SearchCallback {
                 }
 
                 @Override
-                public void onFailure(ApiCall<UploadResponse> call, Throwable e) {
+                public void onFailure(Call<UploadResponse> call, Throwable e) {
                     hideLoaderWithMessage(103, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
                 }
             });
@@ -405,12 +405,12 @@ public class UploadActivity extends BaseActivity implements SearchCallback {
         if (clipData != null) {
             for (int i = 0; i < clipData.getItemCount(); i++) {
                 Uri videoItemUri = clipData.getItemAt(i).getUri();
-                String path = getPath(UploadActivity.this, videoItemUri);
+                String path = PathUtils.getPath(UploadActivity.this, videoItemUri);
                 selectedPaths.add(path);
             }
         } else {
             Uri mVideoUri = data.getData();
-            String path = getPath(UploadActivity.this, mVideoUri);
+            String path = PathUtils.getPath(UploadActivity.this, mVideoUri);
             selectedPaths.add(path);
         }
         return selectedPaths;

@@ -15,8 +15,6 @@ import butterknife.ButterKnife;
 import com.video.lovestatuss.R;
 import com.video.lovestatuss.widget.SimpleArcLoader;
 
-import unnamed.Styleable;
-
 /**
  * A RelativeLayout that inflates layout_loader into itself. All three constructors go through
  * init, so the bound child views exist once any constructor returns.
@@ -50,7 +48,7 @@ public class Loader extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_loader, this, true);
         ButterKnife.bind(this);
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.Loader);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Loader);
             final int N = typedArray.length();
             for (int i = 0; i < N; ++i) {
                 typedArray.getIndex(i);

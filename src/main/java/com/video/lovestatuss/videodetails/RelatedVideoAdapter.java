@@ -71,11 +71,11 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // An empty bannerId means no ad unit is set, so the card stays hidden.
             if (!SplashActivity.bannerId.equals("")) {
                 AdLoader.Builder builder = new AdLoader.Builder(context, SplashActivity.bannerId);
-                builder.forUnifiedNativeAd((NativeAd2.NativeAdLoadedListener) unifiedNativeAd -> {
+                builder.forNativeAd((NativeAd2.NativeAdLoadedListener) unifiedNativeAd -> {
                     holder.templateView.setNativeAd(unifiedNativeAd);
                 });
                 AdLoader adLoader = builder.build();
-                adLoader.loadAd(new AdRequest.AdRequestBuilder().build());
+                adLoader.loadAd(new AdRequest.Builder().build());
                 // The card is shown at once. The template is filled later, when the listener
                 // receives the ad, and a new ad is requested on every bind of this row.
                 holder.mAdCardView.setVisibility(View.VISIBLE);

@@ -52,9 +52,9 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<VideoSearchAdapter.
     @Override
     public void onBindViewHolder(VideoSearchAdapter.MyViewHolder holder, final int position) {
         // Rows whose name is empty are left untouched, so they keep whatever was bound before.
-        if (!BaseActivity.isEmpty(items.get(position).getName())) {
+        if (!BaseActivity.isEmpty(items.get(position).getKeyword())) {
             holder.mSearchTxtSearchName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_search_gray, 0, 0, 0);
-            holder.mSearchTxtSearchName.setText(items.get(position).getName());
+            holder.mSearchTxtSearchName.setText(items.get(position).getKeyword());
         }
     }
 
@@ -86,7 +86,7 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<VideoSearchAdapter.
             for (SearchResponse.SearchItem wp : filteredItems) {
                 // Names must be non-null. Both sides use the default locale, so "Love" matches
                 // "lo".
-                if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                if (wp.getKeyword().toLowerCase(Locale.getDefault()).contains(charText)) {
                     items.add(wp);
                 }
             }

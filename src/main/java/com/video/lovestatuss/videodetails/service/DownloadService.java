@@ -26,9 +26,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.BaseActivity;
-import unnamed.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.NetworkUtils;
-import unnamed.Notifications;
+import androidx.core.app.NotificationCompat;
 import unnamed.TrendingResponse.TrendingVideo;
 
 public final class DownloadService extends IntentService {
@@ -41,7 +41,7 @@ public final class DownloadService extends IntentService {
     public static File outputFile;
     public OutputStream outputStream;
     public NotificationManager notificationManager;
-    public Notifications.Builder notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public File downloadDir;
     public String application;
 
@@ -185,7 +185,7 @@ public final class DownloadService extends IntentService {
                     notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            notificationBuilder = new Notifications.Builder(this);
+            notificationBuilder = new NotificationCompat.Builder(this);
             notificationBuilder.setSmallIcon(R.drawable.ic_category)
                     .setContentTitle(videoDetails.getTitle())
                     .setContentIntent(pendingIntent)
@@ -214,7 +214,7 @@ public final class DownloadService extends IntentService {
         progressIntent.putExtra("v_title", videoDetails.getTitle());
         progressIntent.putExtra("v_id", videoDetails.getId());
         progressIntent.putExtra("Application", application);
-        LocalBroadcasts.getInstance(this).sendBroadcast(progressIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(progressIntent);
     }
 
     public static void sendProgressBroadcast(DownloadService downloadService, int i, String str) {
@@ -269,7 +269,7 @@ public final class DownloadService extends IntentService {
         return downloadService.notificationManager;
     }
 
-    public static Notifications.Builder getNotificationBuilder(DownloadService downloadService) {
+    public static NotificationCompat.Builder getNotificationBuilder(DownloadService downloadService) {
         return downloadService.notificationBuilder;
     }
 

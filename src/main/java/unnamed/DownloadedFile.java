@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * A file found in the app's download folder.
+ */
+public class DownloadedFile {
+    private String name;
+    private String path;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the screens that take part in search.
+ */
+public interface SearchCallback {
+}
