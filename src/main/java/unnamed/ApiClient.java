@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.video.lovestatuss.TheVideoStatusApp;
 
 import retrofit2.Retrofit;
@@ -19,6 +22,7 @@ public class ApiClient {
                     .baseUrl(serviceUrl)
                     .client(TheVideoStatusApp.getInstance().getOkHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build()
                     .create(ApiService.class);
         }

@@ -169,13 +169,13 @@ public class VideoDetailsActivity extends BaseActivity {
 
     /** Hands the playback position back to the list that opened this screen. */
     @Override
-    public void finish() {
-        if (videoView != null && videoView.isPlaying()) videoPos = videoView.getCurrentPosition();
+    public void onBackPressed() {
+        if (videoView.isPlaying()) videoPos = videoView.getCurrentPosition();
         Intent data = new Intent();
         data.putExtra("POS", position);
         data.putExtra("VIDEOPOS", String.valueOf(videoPos));
         setResult(RESULT_OK, data);
-        super.finish();
+        super.onBackPressed();
     }
 
     public void onViewClicked(View view) {
