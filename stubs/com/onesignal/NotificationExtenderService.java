@@ -65,7 +65,7 @@ public abstract class NotificationExtenderService extends IntentService {
             settings.extender.extend(builder);
         }
         DisplayedResult result = new DisplayedResult();
-        result.androidNotificationId = (int) (System.currentTimeMillis() & 0x7fffffff);
+        result.androidNotificationId = new java.util.Random().nextInt(); // a random id, as the push SDK uses
         manager.notify(result.androidNotificationId, builder.build());
         return result;
     }

@@ -3,6 +3,7 @@ package com.video.lovestatuss.status;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -73,8 +74,9 @@ public class StatusFragment extends Fragment {
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        // Hides the search menu item while this fragment adds to the menu.
-        menu.findItem(R.id.main_search).setVisible(false);
+        // Hides MainActivity's search item; StatusActivity's menu has none.
+        MenuItem search = menu.findItem(R.id.main_search);
+        if (search != null) search.setVisible(false);
     }
 
     @Override

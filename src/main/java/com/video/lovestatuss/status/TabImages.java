@@ -32,7 +32,10 @@ import unnamed.StatusItem;
  */
 public class TabImages extends Fragment {
 
-    public static final String STATUS_PATH = Environment.getExternalStorageDirectory() + "/WhatsApp/Media/.Statuses";
+    /** WhatsApp's status folder, read from the external storage in use when called. */
+    public static File statusFolder() {
+        return new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
+    }
 
     @BindView(R.id.tImage_rvImagesList)
     public RecyclerView mTImageRvImagesList;
@@ -51,7 +54,7 @@ public class TabImages extends Fragment {
      */
     public static ArrayList<File> statusFiles(String... extensions) {
         ArrayList<File> found = new ArrayList<>();
-        File[] files = new File(STATUS_PATH).listFiles();
+        File[] files = statusFolder().listFiles();
         if (files == null) return found;
         for (File file : files) {
             String name = file.getName().toLowerCase(Locale.US);

@@ -1,0 +1,69 @@
+package com.video.lovestatuss;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.webkit.WebView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void privacyPolicyOfflineShowsErrorAndRetryLoadsThePage() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        PrivacyPolicyActivity page = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
+        assertEquals(View.VISIBLE, page.mErrorView.getVisibility());
+        assertNull(shadowOf(page.mAPrivacyWvPrivacy).getLastLoadedUrl());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        page.mErrorView.retryButton.performClick();
+        assertEquals(View.GONE, page.mErrorView.getVisibility());
+        assertTrue(shadowOf(page.mAPrivacyWvPrivacy).getLastLoadedUrl().contains("privacy-policy"));
+    }
+
+    @Test
+    public void moreAppsLoadsStorePageAndStoreLinksOpenTheMarketApp() {
+        MoreAppActivity page = Robolectric.buildActivity(MoreAppActivity.class).setup().get();
+        WebView web = page.mAMoreWvMoreApp;
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://play.google.com/store/apps/developer"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://play.google.com/store/apps/details?id=com.example.app"));
+        assertEquals("market://details?id=com.example.app", shadowOf(page).getNextStartedActivity().getDataString());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://publisher.example/about");
+        assertEquals("https://publisher.example/about", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void myBrowserOpens() {
+        MyBrowser browser = Robolectric.buildActivity(MyBrowser.class).setup().get();
+        assertNotNull(browser.findViewById(android.R.id.content));
+    }
+}
