@@ -41,11 +41,12 @@ public class ApiServer {
     public static final int PAGE_SIZE = 10;
 
     private final Gson gson = new Gson();
-    private final JsonObject data;
-    private final List<JsonObject> videos = new ArrayList<>();
+    /** The data file's tables and the listed videos; a test may empty them. */
+    public final JsonObject data;
+    public final List<JsonObject> videos = new ArrayList<>();
     /** Registered devices: device id (or the register id when none is given) to register id. */
     public final Map<String, String> devices = new LinkedHashMap<>();
-    private final Path uploadDir;
+    private Path uploadDir;
     private HttpServer http;
     private ExecutorService executor;
     private String baseUrl;
@@ -61,13 +62,13 @@ public class ApiServer {
         for (JsonElement e : data.getAsJsonArray("videos")) {
             videos.add(e.getAsJsonObject());
         }
-        uploadDir = Files.createTempDirectory("api-server");
     }
 
     /** Listens on 127.0.0.1:port (0 = a free port). */
     public ApiServer start(int port) throws IOException {
+        uploadDir = Files.createTempDirectory("api-server");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/api/", this::handle);
+        http.createContext("/", this::handle);
         executor = Executors.newCachedThreadPool();
         http.setExecutor(executor);
         http.start();
@@ -83,6 +84,10 @@ public class ApiServer {
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
+        for (File f : uploadDir.toFile().listFiles()) {
+            f.delete();
+        }
+        uploadDir.toFile().delete();
     }
 
     public static void main(String[] args) throws IOException {
@@ -92,7 +97,9 @@ public class ApiServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
-            String endpoint = exchange.getRequestURI().getPath().substring("/api/".length());
+            // The code's fixed file hosts reach here through the proxy setting, with their own prefix.
+            String path = exchange.getRequestURI().getPath();
+            String endpoint = path.substring(path.indexOf("/api/") + "/api/".length());
             byte[] body = readAll(exchange.getRequestBody());
             String type = "application/json; charset=utf-8";
             int code = 200;
@@ -255,7 +262,7 @@ public class ApiServer {
         JsonObject o = new JsonObject();
         o.addProperty("id", num(v, "id"));
         o.addProperty("title", str(v, "title"));
-        o.addProperty("thumbnail_path", "/files/" + str(v, "file") + ".jpg");
+        o.addProperty("thumbnail_path", "/api/files/" + str(v, "file") + ".jpg");
         o.addProperty("path", baseUrl + "files/" + str(v, "file") + ".mp4");
         o.addProperty("category", name("categories", num(v, "category_id")));
         o.addProperty("view_count", str(v, "views"));

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.video.lovestatuss.category.MainActivity;
 import com.video.lovestatuss.upload_video.UploadActivity;
@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowResolveInfo;
 
 import server.ApiServer;
 
@@ -66,18 +67,18 @@ public class MainActivityTest {
         return main.getSharedPreferences(file, 0).getString(key, null);
     }
 
-    /** Opens the menu sheet from the toolbar and taps its row with the given text. */
-    private void tapSheetRow(String text) {
+    /** Opens the menu sheet from the toolbar and taps its row with the given text, if it has one. */
+    private boolean tapSheetRow(String text) {
         shadowOf(main).clickMenuItem(R.id.main_setting);
         ViewGroup rows = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.design_bottom_sheet)).getChildAt(0);
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (((TextView) rows.getChildAt(i)).getText().toString().equals(text)) {
                 rows.getChildAt(i).performClick();
                 shadowOf(Looper.getMainLooper()).idle();
-                return;
+                return true;
             }
         }
-        throw new AssertionError("no row " + text);
+        return false;
     }
 
     /** Types the code into the open change-server dialog and submits it; returns the field. */
@@ -144,18 +145,13 @@ public class MainActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
-        dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(2, main.getSharedPreferences("video_details", 0).getInt("select_sort", -1));
         TestSupport.await(() -> main.homeFragment.videoList.size() > 0
                 && main.homeFragment.videoList.get(0).getTitle().equals("Love In The Rain"));
         // off the home page the sheet has no sort item
         main.findViewById(R.id.menu_library).performClick();
-        try {
-            tapSheetRow(main.getString(R.string.sort_video));
-            throw new IllegalStateException("sort offered off the home page");
-        } catch (AssertionError expected) {
-            // no such row
-        }
+        assertFalse(tapSheetRow(main.getString(R.string.sort_video)));
     }
 
     @Test
@@ -178,11 +174,7 @@ public class MainActivityTest {
         // no market app: the web store page
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.video.lovestatuss"));
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new android.content.pm.ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(main.getPackageManager()).addResolveInfoForIntent(web, browser);
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(web, ShadowResolveInfo.newResolveInfo("Browser", "browser"));
         tapSheetRow(main.getString(R.string.rate_app));
         assertEquals(web.getData(), shadowOf(main).getNextStartedActivity().getData());
     }

@@ -1,11 +1,15 @@
 package com.video.lovestatuss;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -13,16 +17,76 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.video.lovestatuss.category.MainActivity;
 
+import java.io.IOException;
+import java.net.URI;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.ApiServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws IOException {
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        SplashActivity.bannerId = "";
+        SplashActivity.interstitialId = "";
+    }
+
+    private static String pref(String file, String key) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(file, 0).getString(key, null);
+    }
+
+    /** Taps RETRY on the snackbar and waits until the server holds the saved push id. */
+    private static void retryRegisters(SplashActivity splash, ApiServer server) {
+        assertEquals("RETRY", ((TextView) splash.findViewById(com.google.android.material.R.id.snackbar_action)).getText().toString());
+        splash.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        TestSupport.await(() -> server.devices.containsValue(pref("register_id", "register_fid")));
+    }
+
+    @Test
+    public void startSavesTheAdIdsAndRegistersTheDeviceWithItsPushId() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        TestSupport.await(() -> pref("video_details", "interstitial") != null && !server.devices.isEmpty());
+        assertEquals("banner-unit-1", pref("video_details", "banner"));
+        assertEquals("interstitial-unit-1", pref("video_details", "interstitial"));
+        assertEquals(pref("push_ids", "user_id"), server.devices.values().iterator().next());
+    }
+
+    @Test
+    public void offlineShowsTheSnackbarWhoseRetryRegistersOnceOnline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(splash.getString(R.string.error_network_no_internet), TestSupport.snackbarText(splash));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        retryRegisters(splash, server);
+    }
+
+    @Test
+    public void stoppedServerShowsTheErrorSnackbarWhoseRetryRegistersOnceItAnswers() throws IOException {
+        server.stop();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestSupport.await(() -> splash.getString(R.string.error_network_client_error).equals(TestSupport.snackbarText(splash)));
+        assertNull(pref("video_details", "banner"));
+        server = new ApiServer().start(URI.create(server.baseUrl()).getPort());
+        retryRegisters(splash, server);
+    }
 
     @Test
     public void withStoragePermissionOpensMainActivityWithFivePages() {

@@ -110,8 +110,6 @@ public class StatusTest {
         View page = main.statusFragment.getView();
         assertEquals(View.VISIBLE, row(page, R.id.tVideo_rvVideosList, R.id.iStatus_ivPlay).getVisibility());
         clickAndNext(main, row(page, R.id.tVideo_rvVideosList, R.id.iStatus_ivWhatsapp));
-        System.err.println("THUMB=" + ((com.video.lovestatuss.status.VideoAdapter) ((RecyclerView) page.findViewById(R.id.tVideo_rvVideosList)).getAdapter()).statusItems.get(0).getThumbnail()
-            + " LOGO=" + ((android.widget.ImageView) row(page, R.id.tVideo_rvVideosList, R.id.iStatus_ivLogo)).getDrawable());
         assertEquals(main.getString(R.string.install_app_first), ShadowToast.getTextOfLatestToast());
         clickAndNext(main, row(page, R.id.tVideo_rvVideosList, R.id.iStatus_ivSave));
         assertTrue(saved("clip.mp4").isFile());

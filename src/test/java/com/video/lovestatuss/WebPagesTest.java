@@ -1,7 +1,6 @@
 package com.video.lovestatuss;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +9,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import org.junit.After;
@@ -64,6 +64,6 @@ public class WebPagesTest {
     @Test
     public void myBrowserOpens() {
         MyBrowser browser = Robolectric.buildActivity(MyBrowser.class).setup().get();
-        assertNotNull(browser.findViewById(android.R.id.content));
+        assertEquals(1, ((ViewGroup) browser.findViewById(android.R.id.content)).getChildCount());
     }
 }
