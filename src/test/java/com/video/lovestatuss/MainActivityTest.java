@@ -12,6 +12,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -81,6 +83,18 @@ public class MainActivityTest {
         return false;
     }
 
+    /** Drags a finger across the pages by dx pixels (negative: to the next page). */
+    private void swipe(int dx) {
+        long t = SystemClock.uptimeMillis();
+        int x = dx > 0 ? 100 : 1000;
+        main.mViewpager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 500, 0));
+        for (int i = 1; i <= 5; i++) {
+            main.mViewpager.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x + dx * i / 5f, 500, 0));
+        }
+        main.mViewpager.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x + dx, 500, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+    }
+
     /** Types the code into the open change-server dialog and submits it; returns the field. */
     private EditText submitServerCode(String code) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -98,12 +112,15 @@ public class MainActivityTest {
         main.findViewById(R.id.menu_popular).performClick();
         assertEquals(2, main.mViewpager.getCurrentItem());
         assertEquals(main.getString(R.string.popular), title());
-        main.mViewpager.setCurrentItem(4);
-        assertEquals(main.getString(R.string.status), title());
-        assertEquals(R.id.menu_status, main.mBottomNavigationView.getSelectedItemId());
-        main.mViewpager.setCurrentItem(0);
-        assertEquals(main.getString(R.string.categories), title());
-        assertEquals(R.id.menu_categories, main.mBottomNavigationView.getSelectedItemId());
+        swipe(1000);
+        assertEquals(1, main.mViewpager.getCurrentItem());
+        assertEquals(main.getString(R.string.home), title());
+        assertEquals(R.id.menu_home, main.mBottomNavigationView.getSelectedItemId());
+        swipe(-1000);
+        swipe(-1000);
+        assertEquals(3, main.mViewpager.getCurrentItem());
+        assertEquals(main.getString(R.string.library), title());
+        assertEquals(R.id.menu_library, main.mBottomNavigationView.getSelectedItemId());
     }
 
     @Test
@@ -142,9 +159,7 @@ public class MainActivityTest {
         tapSheetRow(main.getString(R.string.sort_video));
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         RecyclerView list = dialog.getRecyclerView();
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        TestSupport.layout(list).findViewHolderForAdapterPosition(2).itemView.performClick();
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(2, main.getSharedPreferences("video_details", 0).getInt("select_sort", -1));
         TestSupport.await(() -> main.homeFragment.videoList.size() > 0

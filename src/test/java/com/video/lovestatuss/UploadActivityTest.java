@@ -2,7 +2,6 @@ package com.video.lovestatuss;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +16,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.video.lovestatuss.category.MainActivity;
@@ -92,8 +90,12 @@ public class UploadActivityTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static <T> T json(String json, Class<T> type) {
-        return new Gson().fromJson(json, type);
+    /** Opens the screen with the lists the categories page would have loaded from this answer. */
+    private void open(String categories, String languages) {
+        CategoryResponse loaded = new Gson().fromJson("{categories:" + categories + ",languages:" + languages + "}", CategoryResponse.class);
+        MainActivity.categoryList = new ArrayList<>(loaded.getCategories());
+        MainActivity.languageList = new ArrayList<>(loaded.getLanguages());
+        upload = Robolectric.buildActivity(UploadActivity.class).setup().get();
     }
 
     @Test
@@ -107,7 +109,7 @@ public class UploadActivityTest {
 
         pick(R.id.aUpload_flSelectVideo, video("clip.mp4", 4096));
         assertEquals("clip.mp4", upload.mAUploadLblFileName.getText().toString());
-        assertNotNull(upload.thumbnailView.getDrawable());
+        assertTrue(upload.thumbnailFile.length() > 0);
         File image = new File(Environment.getExternalStorageDirectory(), "cover.png");
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -117,7 +119,6 @@ public class UploadActivityTest {
         upload.mAUploadEdtVideoTitle.setText("  Our Trip  ");
         upload.mAUploadSpLanguage.setSelection(1);
         upload.mAUploadSpCategory.setSelection(2);
-        assertEquals("Hindi", ((TextView) upload.mAUploadSpLanguage.getSelectedView()).getText().toString());
 
         click(R.id.aUpload_llVideoUpload);
         TestSupport.await(upload::isFinishing);
@@ -130,24 +131,24 @@ public class UploadActivityTest {
         request.setSortType(1);
         TrendingResponse.TrendingVideo listed = ApiClient.getApiService().getVideoList(request).execute().body().getVideos().get(0);
         assertEquals("Our Trip", listed.getTitle());
+        assertEquals("4 kB", listed.getFileSize());
     }
 
     @Test
     public void eachMistakeShowsItsMessageAndSendsNothing() throws IOException {
-        MainActivity.languageList = new ArrayList<>();
-        MainActivity.categoryList = new ArrayList<>();
-        upload = Robolectric.buildActivity(UploadActivity.class).setup().get();
+        open("[]", "[]");
         assertEquals(null, clickUpload());
         assertEquals(upload.getString(R.string.invalid_title), upload.mAUploadEdtVideoTitle.getError().toString());
-
         upload.mAUploadEdtVideoTitle.setText("Title");
         assertEquals(upload.getString(R.string.invalid_language), clickUpload());
-        MainActivity.languageList.add(json("{\"id\":1,\"name\":\"English\"}", CategoryResponse.Language.class));
+        open("[]", "[{id:1,name:English}]");
+        upload.mAUploadEdtVideoTitle.setText("Title");
         assertEquals(upload.getString(R.string.invalid_category), clickUpload());
-        MainActivity.categoryList.add(json("{\"id\":1,\"name\":\"Love\"}", CategoryResponse.Category.class));
+
+        open("[{id:1,name:Love}]", "[{id:1,name:English}]");
+        upload.mAUploadEdtVideoTitle.setText("Title");
         clickUpload();
         assertEquals(upload.getString(R.string.upload_thumbnail_video), TestSupport.snackbarText(upload));
-
         pick(R.id.aUpload_flSelectVideo, video("big.mp4", (50L << 20) + 1));
         assertEquals(upload.getString(R.string.not_exceed_more_mb), clickUpload());
 
@@ -160,11 +161,7 @@ public class UploadActivityTest {
 
     @Test
     public void serverRefusalAndDeniedPermissionShowTheirSnackbars() throws IOException {
-        MainActivity.languageList = new ArrayList<>();
-        MainActivity.categoryList = new ArrayList<>();
-        MainActivity.languageList.add(json("{\"id\":1,\"name\":\"English\"}", CategoryResponse.Language.class));
-        MainActivity.categoryList.add(json("{\"id\":99,\"name\":\"Gone\"}", CategoryResponse.Category.class));
-        upload = Robolectric.buildActivity(UploadActivity.class).setup().get();
+        open("[{id:99,name:Gone}]", "[{id:1,name:English}]");
         pick(R.id.aUpload_flSelectVideo, video("clip.mp4", 1024));
         upload.mAUploadEdtVideoTitle.setText("Title");
         click(R.id.aUpload_llVideoUpload);

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.ApiServer;
 
@@ -38,22 +34,25 @@ public class WebPagesTest {
 
     @Test
     public void privacyPolicyOfflineShowsErrorAndRetryLoadsThePage() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        TestSupport.setOnline(false);
         PrivacyPolicyActivity page = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
         assertEquals(View.VISIBLE, page.mErrorView.getVisibility());
         assertNull(shadowOf(page.mAPrivacyWvPrivacy).getLastLoadedUrl());
-        shadowOf(cm).setActiveNetworkInfo(online);
+        TestSupport.setOnline(true);
         page.mErrorView.retryButton.performClick();
         assertEquals(View.GONE, page.mErrorView.getVisibility());
         assertTrue(shadowOf(page.mAPrivacyWvPrivacy).getLastLoadedUrl().contains("privacy-policy"));
     }
 
     @Test
-    public void moreAppsLoadsStorePageAndStoreLinksOpenTheMarketApp() {
+    public void moreAppsLoadsStorePageAfterRetryAndStoreLinksOpenTheMarketApp() {
+        TestSupport.setOnline(false);
         MoreAppActivity page = Robolectric.buildActivity(MoreAppActivity.class).setup().get();
         WebView web = page.mAMoreWvMoreApp;
+        assertEquals(View.VISIBLE, page.mErrorView.getVisibility());
+        TestSupport.setOnline(true);
+        page.mErrorView.retryButton.performClick();
+        assertEquals(View.GONE, page.mErrorView.getVisibility());
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://play.google.com/store/apps/developer"));
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://play.google.com/store/apps/details?id=com.example.app"));
         assertEquals("market://details?id=com.example.app", shadowOf(page).getNextStartedActivity().getDataString());

@@ -129,7 +129,7 @@ public class VideoDetailsActivity extends BaseActivity {
         });
         mLoader.setVisibility(View.VISIBLE);
         File file = getVideoFile();
-        videoView.setVideoURI(file.exists() ? Uri.fromFile(file) : Uri.parse(VIDEO_URL + video.getPath()));
+        videoView.setVideoURI(file.exists() ? Uri.fromFile(file) : Uri.parse(videoUrl()));
 
         new VideoDatabase(this).insertWatchHistory(video);
 
@@ -225,7 +225,7 @@ public class VideoDetailsActivity extends BaseActivity {
             case R.id.imgShareLinkAction:
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra(Intent.EXTRA_TEXT, video.getTitle() + "\n" + VIDEO_URL + video.getPath());
+                intent.putExtra(Intent.EXTRA_TEXT, video.getTitle() + "\n" + videoUrl());
                 startActivity(Intent.createChooser(intent, null));
                 break;
         }
@@ -233,6 +233,11 @@ public class VideoDetailsActivity extends BaseActivity {
 
     public void toggle(View view) {
         view.setVisibility(view.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+    }
+
+    /** The video's address: the server gives a full URL, an older path is relative to VIDEO_URL. */
+    public String videoUrl() {
+        return video.getPath().startsWith("http") ? video.getPath() : VIDEO_URL + video.getPath();
     }
 
     /** Where DownloadService saves this video. */

@@ -159,8 +159,7 @@ public final class DownloadService extends IntentService {
         public void onPostExecute(String result) {
             finishDownload(DownloadService.this);
             if (!DownloadService.getPendingQueue().isEmpty()) {
-                startDownload(DownloadService.this,
-                        "http://video-files.example/video_status/public" + ((TrendingVideo) DownloadService.getPendingQueue().remove(0)).getPath());
+                onStartCommand(new Intent().putExtra("video_details", (TrendingVideo) DownloadService.getPendingQueue().remove(0)), 0, 0);
             }
         }
     }

@@ -1,0 +1,159 @@
+package com.video.lovestatuss;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.gson.JsonObject;
+import com.video.lovestatuss.category.HomeFragment;
+import com.video.lovestatuss.category.MainActivity;
+import com.video.lovestatuss.category.PopularFragment;
+import com.video.lovestatuss.category.adapter.VideoAdapter;
+import com.video.lovestatuss.videodetails.VideoDetailsActivity;
+import com.video.lovestatuss.widget.ErrorView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.ApiServer;
+
+/** The home page (MainActivity's second page) and what differs on the popular page (third). */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPagesTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws IOException {
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        TestSupport.setOnline(true);
+    }
+
+    private static MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Taps the row, watches the opened details to 4.2 s, goes back; returns what the row keeps. */
+    private static String openAndWatch(MainActivity main, RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        TestSupport.layout(list).findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(position, open.getIntExtra("VIDEO_POSITION", -1));
+        VideoDetailsActivity details = Robolectric.buildActivity(VideoDetailsActivity.class, open).setup().get();
+        details.videoView.seekTo(4200);
+        details.onBackPressed();
+        shadowOf(main).receiveResult(open, Activity.RESULT_OK, shadowOf(details).getResultIntent());
+        return ((VideoAdapter) list.getAdapter()).videoList.get(position).getVideoPos();
+    }
+
+    private static void pull(SwipeRefreshLayout view) {
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(view, "mListener").onRefresh();
+    }
+
+    private static String shown(ErrorView view) {
+        return view.getVisibility() == View.VISIBLE ? view.title.getText().toString() : null;
+    }
+
+    @Test
+    public void homeListsVideosInTheSavedSortAndARowKeepsWhereItsVideoWasLeft() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("video_details", 0).edit().putInt("select_sort", 0).commit();
+        MainActivity main = start();
+        HomeFragment home = main.homeFragment;
+        TestSupport.await(() -> home.videoList.size() == 10);
+        assertEquals("Funny Cat Jumps", home.videoList.get(0).getTitle());
+        assertEquals("4200", openAndWatch(main, home.mFHomeRvHomeList, 1));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsPagesWithAFooterAndFabAndPullGoBackToTheTop() {
+        HomeFragment home = start().homeFragment;
+        TestSupport.await(() -> home.videoList.size() == 10);
+        RecyclerView list = TestSupport.layout(home.mFHomeRvHomeList);
+        for (int loaded : new int[]{20, 25}) {
+            synchronized (server) { // the server answers once the footer is seen
+                list.scrollBy(0, 100000);
+                shadowOf(Looper.getMainLooper()).idle();
+                System.err.println("DBG " + loaded + " count=" + home.adapter.getItemCount() + " refr=" + home.isRefreshing + " total=" + home.totalCount + " first=" + ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() + " children=" + list.getChildCount() + " h=" + list.getHeight()+ " att=" + list.isAttachedToWindow());
+                assertEquals(VideoAdapter.TYPE_FOOTER, home.adapter.getItemViewType(home.adapter.getItemCount() - 1));
+            }
+            TestSupport.await(() -> home.videoList.size() == loaded && home.adapter.getItemCount() == loaded);
+        }
+        list.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(25, home.adapter.getItemCount());
+        LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
+        assertNotEquals(0, rows.findFirstVisibleItemPosition());
+        home.mAVideoListFabHideShow.performClick();
+        TestSupport.layout(list);
+        assertEquals(0, rows.findFirstVisibleItemPosition());
+        pull(home.mFHomeSrlHomeView);
+        TestSupport.await(() -> home.videoList.size() == 10 && home.pageIndex == 1);
+    }
+
+    @Test
+    public void noVideosShowsNoVideoFoundAndRetryListsThemOnceThereAreSome() {
+        List<JsonObject> all = new ArrayList<>(server.videos);
+        server.videos.clear();
+        MainActivity main = start();
+        HomeFragment home = main.homeFragment;
+        TestSupport.await(() -> main.getString(R.string.no_video_found).equals(shown(home.mErrorView)));
+        server.videos.addAll(all);
+        home.mErrorView.retryButton.performClick();
+        TestSupport.await(() -> home.videoList.size() == 10 && shown(home.mErrorView) == null);
+    }
+
+    @Test
+    public void offlineShowsTheNoInternetViewAndRetryLoadsOnceOnline() {
+        TestSupport.setOnline(false);
+        MainActivity main = start();
+        HomeFragment home = main.homeFragment;
+        assertEquals(main.getString(R.string.error_network_no_internet), shown(home.mErrorView));
+        assertEquals(View.VISIBLE, home.mErrorView.retryButton.getVisibility());
+        TestSupport.setOnline(true);
+        home.mErrorView.retryButton.performClick();
+        TestSupport.await(() -> home.videoList.size() == 10 && shown(home.mErrorView) == null);
+    }
+
+    @Test
+    public void popularListsMostViewedPageByPageAndARowKeepsWhereItsVideoWasLeft() {
+        MainActivity main = start();
+        main.mBottomNavigationView.setSelectedItemId(R.id.menu_popular);
+        PopularFragment popular = main.popularFragment;
+        TestSupport.await(() -> popular.videoList.size() == 10);
+        assertEquals("Funny Cat Jumps", popular.videoList.get(0).getTitle());
+        TestSupport.layout(popular.mFPopularRvPopularList).scrollBy(0, 100000);
+        TestSupport.await(() -> popular.videoList.size() == 20);
+        assertEquals("Love In The Rain", popular.videoList.get(10).getTitle());
+        assertEquals("4200", openAndWatch(main, popular.mFPopularRvPopularList, 10));
+    }
+
+    @Test
+    public void noPopularVideosShowsItsMessage() {
+        server.videos.clear();
+        MainActivity main = start();
+        TestSupport.await(() -> main.getString(R.string.no_popular_video_found).equals(shown(main.popularFragment.mErrorView)));
+    }
+}
