@@ -83,16 +83,17 @@ public class MainActivityTest {
         return false;
     }
 
-    /** Drags a finger across the pages by dx pixels (negative: to the next page). */
-    private void swipe(int dx) {
+    /** Drags a finger across half the pager (to the next page when toNext), once it has settled. */
+    private void swipe(boolean toNext) {
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        main.mViewpager.computeScroll(); // no frames are drawn here to finish a page's scroll
         long t = SystemClock.uptimeMillis();
-        int x = dx > 0 ? 100 : 1000;
+        int dx = main.mViewpager.getWidth() / (toNext ? -2 : 2), x = toNext ? main.mViewpager.getWidth() - 10 : 10;
         main.mViewpager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 500, 0));
         for (int i = 1; i <= 5; i++) {
             main.mViewpager.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x + dx * i / 5f, 500, 0));
         }
         main.mViewpager.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x + dx, 500, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
     }
 
     /** Types the code into the open change-server dialog and submits it; returns the field. */
@@ -112,12 +113,12 @@ public class MainActivityTest {
         main.findViewById(R.id.menu_popular).performClick();
         assertEquals(2, main.mViewpager.getCurrentItem());
         assertEquals(main.getString(R.string.popular), title());
-        swipe(1000);
+        swipe(false);
         assertEquals(1, main.mViewpager.getCurrentItem());
         assertEquals(main.getString(R.string.home), title());
         assertEquals(R.id.menu_home, main.mBottomNavigationView.getSelectedItemId());
-        swipe(-1000);
-        swipe(-1000);
+        swipe(true);
+        swipe(true);
         assertEquals(3, main.mViewpager.getCurrentItem());
         assertEquals(main.getString(R.string.library), title());
         assertEquals(R.id.menu_library, main.mBottomNavigationView.getSelectedItemId());

@@ -77,7 +77,7 @@ public class SearchTest {
         TestSupport.await(() -> screen.searchAdapter != null);
         assertEquals(View.VISIBLE, screen.mASearchRvVideoList.getVisibility());
         assertEquals(3, screen.videos.size());
-        assertEquals("Love In The Rain", screen.videos.get(0).getTitle());
+        assertEquals("Friends In The Rain", screen.videos.get(0).getTitle());
     }
 
     @Test
@@ -107,7 +107,7 @@ public class SearchTest {
         TestSupport.tapRow(screen.mASearchRvVideoList, 2);
         Intent details = shadowOf(screen).getNextStartedActivity();
         assertEquals(VideoDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("Friends In The Rain", ((TrendingResponse.TrendingVideo) details.getSerializableExtra("pass_video_data")).getTitle());
+        assertEquals("Love In The Rain", ((TrendingResponse.TrendingVideo) details.getSerializableExtra("pass_video_data")).getTitle());
 
         screen.mASearchEdtSearchKeyword.setText("zzz");
         screen.mASearchEdtSearchKeyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -90,8 +90,7 @@ public class VideoListActivityTest {
         TestSupport.await(() -> !list.isLoading);
         assertEquals(11, list.videoList.size());
 
-        SwipeRefreshLayout swipe = list.mAVideoListSrlVideoView;
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(list.mAVideoListSrlVideoView, "mListener").onRefresh();
         TestSupport.await(() -> !list.isLoading);
         assertEquals(10, list.videoList.size());
         assertEquals(1, list.pageIndex);

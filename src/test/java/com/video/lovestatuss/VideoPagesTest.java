@@ -91,12 +91,11 @@ public class VideoPagesTest {
     public void scrollingToTheEndLoadsPagesWithAFooterAndFabAndPullGoBackToTheTop() {
         HomeFragment home = start().homeFragment;
         TestSupport.await(() -> home.videoList.size() == 10);
-        RecyclerView list = TestSupport.layout(home.mFHomeRvHomeList);
+        RecyclerView list = home.mFHomeRvHomeList;
         for (int loaded : new int[]{20, 25}) {
             synchronized (server) { // the server answers once the footer is seen
                 list.scrollBy(0, 100000);
                 shadowOf(Looper.getMainLooper()).idle();
-                System.err.println("DBG " + loaded + " count=" + home.adapter.getItemCount() + " refr=" + home.isRefreshing + " total=" + home.totalCount + " first=" + ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() + " children=" + list.getChildCount() + " h=" + list.getHeight()+ " att=" + list.isAttachedToWindow());
                 assertEquals(VideoAdapter.TYPE_FOOTER, home.adapter.getItemViewType(home.adapter.getItemCount() - 1));
             }
             TestSupport.await(() -> home.videoList.size() == loaded && home.adapter.getItemCount() == loaded);
@@ -107,7 +106,7 @@ public class VideoPagesTest {
         LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
         assertNotEquals(0, rows.findFirstVisibleItemPosition());
         home.mAVideoListFabHideShow.performClick();
-        TestSupport.layout(list);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, rows.findFirstVisibleItemPosition());
         pull(home.mFHomeSrlHomeView);
         TestSupport.await(() -> home.videoList.size() == 10 && home.pageIndex == 1);

@@ -1,0 +1,125 @@
+package com.video.lovestatuss;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.video.lovestatuss.local.DownloadActivity;
+import com.video.lovestatuss.local.WatchHistoryActivity;
+import com.video.lovestatuss.videodetails.VideoDetailsActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import server.ApiServer;
+import unnamed.ApiClient;
+import unnamed.TrendingResponse.TrendingVideo;
+import unnamed.VideoDatabase;
+import unnamed.VideoListRequest;
+
+/** Jobs 12 and 13: the downloads and the watch history lists. */
+@RunWith(RobolectricTestRunner.class)
+public class LocalListsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ApiServer server;
+    private TrendingVideo video;
+
+    @Before
+    public void setUp() throws IOException {
+        server = TestSupport.startServer();
+        video = ApiClient.getApiService().getRelatedVideos(new VideoListRequest()).execute().body().getVideos().get(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static View row(RecyclerView list, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
+    }
+
+    /** The id of the video the row opened in the details screen. */
+    private static int opened(android.app.Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoDetailsActivity.class.getName(), next.getComponent().getClassName());
+        return ((TrendingVideo) next.getSerializableExtra("pass_video_data")).getId();
+    }
+
+    @Test
+    public void downloadsShareToWhatsAppOpenAndDeleteAfterAskingRemovesRowAndFile() throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name) + "/" + video.getTitle() + "_" + video.getId() + ".mp4");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[]{1});
+        new VideoDatabase(app).insertDownload(video);
+        DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        RecyclerView list = downloads.mAVideoListRvVideoList;
+        assertEquals(video.getTitle(), ((TextView) row(list, R.id.iVideo_txtVideoTitle)).getText().toString());
+
+        row(list, R.id.iVideo_ivShareWhatsappListItem).performClick();
+        assertEquals(app.getString(R.string.error_network_no_internet), TestSupport.snackbarText(downloads));
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        whatsApp.applicationInfo = new ApplicationInfo();
+        whatsApp.applicationInfo.packageName = "com.whatsapp";
+        shadowOf(app.getPackageManager()).installPackage(whatsApp);
+        row(list, R.id.iVideo_ivShareWhatsappListItem).performClick();
+        Intent share = shadowOf(downloads).getNextStartedActivity();
+        assertEquals("com.whatsapp", share.getPackage());
+        assertEquals(Uri.parse(file.getAbsolutePath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        row(list, R.id.iVideo_flVideoThumbImgHolder).performClick();
+        assertEquals(video.getId(), opened(downloads));
+
+        row(list, R.id.iVideo_ivDeleteVideo).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(file.exists());
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0, new VideoDatabase(app).getDownloads().getCount());
+        assertEquals(app.getString(R.string.no_download_found), downloads.mErrorView.title.getText().toString());
+    }
+
+    @Test
+    public void watchHistoryOpensARowAndRemoveLeavesItsEmptyMessage() {
+        new VideoDatabase(app).insertWatchHistory(video);
+        WatchHistoryActivity history = Robolectric.buildActivity(WatchHistoryActivity.class).setup().get();
+        RecyclerView list = history.mAVideoListRvVideoList;
+        assertEquals(video.getTitle(), ((TextView) row(list, R.id.iVideo_txtVideoTitle)).getText().toString());
+
+        row(list, R.id.iVideo_flVideoThumbImgHolder).performClick();
+        assertEquals(video.getId(), opened(history));
+
+        TextView remove = (TextView) row(list, R.id.iVideo_txtLanguageTitle);
+        assertEquals(app.getString(R.string.remove), remove.getText().toString());
+        remove.performClick();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0, new VideoDatabase(app).getWatchHistory().getCount());
+        assertEquals(View.VISIBLE, history.mErrorView.getVisibility());
+        assertEquals(app.getString(R.string.no_watch_history_found), history.mErrorView.title.getText().toString());
+    }
+}
