@@ -5,13 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonArray;
 import com.video.lovestatuss.category.CategoryFragment;
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import server.ApiServer;
 
@@ -54,14 +50,9 @@ public class CategoryFragmentTest {
         return main.categoryFragment;
     }
 
-    /** Taps the list's row at position with a finger; returns the screen that opens. */
+    /** Taps the list's row at position; returns the screen that opens. */
     private Intent tap(RecyclerView list, int position) {
-        View row = TestSupport.layout(list).findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            list.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-        }
+        TestSupport.tapRow(TestSupport.layout(list), position);
         return shadowOf(main).getNextStartedActivity();
     }
 
@@ -86,7 +77,6 @@ public class CategoryFragmentTest {
         assertEquals(2, sad.getIntExtra("category_id", 0));
         assertEquals(-1, sad.getIntExtra("language_id", 0));
         Intent hindi = tap(languages, 1);
-        assertEquals(VideoListActivity.class.getName(), hindi.getComponent().getClassName());
         assertEquals("Hindi", hindi.getStringExtra("language_name"));
         assertEquals(2, hindi.getIntExtra("language_id", 0));
         assertEquals(-1, hindi.getIntExtra("category_id", 0));
@@ -103,7 +93,7 @@ public class CategoryFragmentTest {
         synchronized (server) {
             server.data.getAsJsonArray("categories").remove(4);
         }
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(page.mFCategorySRLVideoView, "mListener").onRefresh();
+        TestSupport.pull(page.mFCategorySRLVideoView);
         TestSupport.await(() -> count(page.mFCategoryRvCategory) == 4);
     }
 

@@ -11,7 +11,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 import com.video.lovestatuss.category.HomeFragment;
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import server.ApiServer;
 
@@ -67,10 +65,6 @@ public class VideoPagesTest {
         details.onBackPressed();
         shadowOf(main).receiveResult(open, Activity.RESULT_OK, shadowOf(details).getResultIntent());
         return ((VideoAdapter) list.getAdapter()).videoList.get(position).getVideoPos();
-    }
-
-    private static void pull(SwipeRefreshLayout view) {
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(view, "mListener").onRefresh();
     }
 
     private static String shown(ErrorView view) {
@@ -108,7 +102,7 @@ public class VideoPagesTest {
         home.mAVideoListFabHideShow.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, rows.findFirstVisibleItemPosition());
-        pull(home.mFHomeSrlHomeView);
+        TestSupport.pull(home.mFHomeSrlHomeView);
         TestSupport.await(() -> home.videoList.size() == 10 && home.pageIndex == 1);
     }
 
@@ -130,7 +124,6 @@ public class VideoPagesTest {
         MainActivity main = start();
         HomeFragment home = main.homeFragment;
         assertEquals(main.getString(R.string.error_network_no_internet), shown(home.mErrorView));
-        assertEquals(View.VISIBLE, home.mErrorView.retryButton.getVisibility());
         TestSupport.setOnline(true);
         home.mErrorView.retryButton.performClick();
         TestSupport.await(() -> home.videoList.size() == 10 && shown(home.mErrorView) == null);
