@@ -41,16 +41,7 @@ public class CategoryResponse {
         }
     }
 
-    public static class Language {
-        private int id;
-        private String name;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
+    /** A language item has a category item's fields. */
+    public static class Language extends Category {
     }
 }

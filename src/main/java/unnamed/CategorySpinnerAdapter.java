@@ -15,9 +15,9 @@ import java.util.List;
 public class CategorySpinnerAdapter extends BaseAdapter {
 
     public Context context;
-    public List<CategoryResponse.Category> categories;
+    public List<? extends CategoryResponse.Category> categories;
 
-    public CategorySpinnerAdapter(Context context, List<CategoryResponse.Category> categories) {
+    public CategorySpinnerAdapter(Context context, List<? extends CategoryResponse.Category> categories) {
         this.context = context;
         this.categories = categories;
     }

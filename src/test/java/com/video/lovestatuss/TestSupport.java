@@ -12,26 +12,25 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import androidx.core.content.FileProvider;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.IOException;
+import java.net.URI;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
-
 import org.robolectric.util.ReflectionHelpers;
 
 import server.ApiServer;
 import unnamed.ApiConfig;
 
-/** Steps the tests share: the server stand-in, waiting for its answers, reading a snackbar. */
+/** Steps the tests share: the server stand-in, waiting for its answers, the network, taps and reads. */
 public final class TestSupport {
 
     private TestSupport() {
@@ -49,7 +48,7 @@ public final class TestSupport {
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         ApiServer server = new ApiServer().start(0);
         ApiConfig.baseUrl = server.baseUrl();
-        String port = String.valueOf(java.net.URI.create(server.baseUrl()).getPort());
+        String port = String.valueOf(URI.create(server.baseUrl()).getPort());
         for (String scheme : new String[]{"http", "https"}) {
             System.setProperty(scheme + ".proxyHost", "127.0.0.1");
             System.setProperty(scheme + ".proxyPort", port);

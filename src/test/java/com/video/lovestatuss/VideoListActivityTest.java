@@ -12,7 +12,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.video.lovestatuss.category.MainActivity;
 import com.video.lovestatuss.category.VideoListActivity;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import server.ApiServer;
 import unnamed.SearchResponse;
@@ -90,7 +88,7 @@ public class VideoListActivityTest {
         TestSupport.await(() -> !list.isLoading);
         assertEquals(11, list.videoList.size());
 
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(list.mAVideoListSrlVideoView, "mListener").onRefresh();
+        TestSupport.pull(list.mAVideoListSrlVideoView);
         TestSupport.await(() -> !list.isLoading);
         assertEquals(10, list.videoList.size());
         assertEquals(1, list.pageIndex);

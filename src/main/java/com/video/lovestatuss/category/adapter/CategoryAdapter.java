@@ -20,16 +20,22 @@ import unnamed.CategoryResponse;
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHolder> {
 
     public Context context;
-    public List<CategoryResponse.Category> categories;
+    public List<? extends CategoryResponse.Category> categories;
+    public int layout;
 
     public CategoryAdapter(Context context, List<CategoryResponse.Category> categories) {
+        this(context, categories, R.layout.list_item_category);
+    }
+
+    public CategoryAdapter(Context context, List<? extends CategoryResponse.Category> categories, int layout) {
         this.context = context;
         this.categories = categories;
+        this.layout = layout;
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.list_item_category, parent, false));
+        return new ViewHolder(LayoutInflater.from(context).inflate(layout, parent, false));
     }
 
     @Override
