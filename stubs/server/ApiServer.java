@@ -2,7 +2,8 @@
  * A stand-in for the app's REST server: answers every call of unnamed.ApiService under
  * http://127.0.0.1:PORT/api/ (set ApiConfig.baseUrl to baseUrl()), computing each answer from
  * data.json (categories, languages, videos, trending keywords, ad settings). Uploads are kept in a
- * temp folder and listed afterwards; files/<name> serves the videos and thumbnails.
+ * temp folder and listed afterwards; files/<name> serves the videos and thumbnails, also to the
+ * code's fixed file hosts when the JVM's http proxy points here.
  */
 package server;
 
