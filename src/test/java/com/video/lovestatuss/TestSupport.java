@@ -46,6 +46,9 @@ public final class TestSupport {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         // FileProvider keeps the roots it first read; each test has its own external storage.
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        // A snackbar left showing by an earlier test's screen would hold back every later one.
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(TestSupport.class.getClassLoader(),
+                "com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
         ApiServer server = new ApiServer().start(0);
         ApiConfig.baseUrl = server.baseUrl();
         String port = String.valueOf(URI.create(server.baseUrl()).getPort());
