@@ -15,33 +15,15 @@ import com.video.lovestatuss.category.CategoryFragment;
 import com.video.lovestatuss.category.MainActivity;
 import com.video.lovestatuss.category.VideoListActivity;
 
-import java.io.IOException;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.ApiServer;
-
 /** The categories page, MainActivity's first. */
 @RunWith(RobolectricTestRunner.class)
-public class CategoryFragmentTest {
-    private ApiServer server;
+public class CategoryFragmentTest extends ServerTest {
     private MainActivity main;
-
-    @Before
-    public void setUp() throws IOException {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        TestSupport.setOnline(true);
-    }
 
     private CategoryFragment open() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -13,29 +13,17 @@ import com.video.lovestatuss.local.DownloadActivity;
 import com.video.lovestatuss.local.WatchHistoryActivity;
 import com.video.lovestatuss.upload_video.UploadActivity;
 
-import java.io.IOException;
-
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class LibraryFragmentTest {
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws IOException {
-        server = TestSupport.startServer();
-    }
+public class LibraryFragmentTest extends ServerTest {
 
     @After
     public void tearDown() {
-        server.stop();
         SplashActivity.bannerId = "";
     }
 

@@ -25,7 +25,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import server.ApiServer;
 import unnamed.ApiClient;
 import unnamed.TrendingResponse.TrendingVideo;
 import unnamed.VideoDatabase;
@@ -42,20 +40,13 @@ import unnamed.VideoListRequest;
 
 /** Jobs 12 and 13: the downloads and the watch history lists. */
 @RunWith(RobolectricTestRunner.class)
-public class LocalListsTest {
+public class LocalListsTest extends ServerTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private ApiServer server;
     private TrendingVideo video;
 
     @Before
     public void setUp() throws IOException {
-        server = TestSupport.startServer();
         video = ApiClient.getApiService().getRelatedVideos(new VideoListRequest()).execute().body().getVideos().get(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static View row(RecyclerView list, int id) {

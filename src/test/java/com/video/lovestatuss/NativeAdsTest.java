@@ -20,18 +20,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.ApiServer;
 import unnamed.TrendingResponse;
 import unnamed.VideoDatabase;
 
 /** Native ads in lists; the library page's ad is checked in LibraryFragmentTest. */
 @RunWith(RobolectricTestRunner.class)
-public class NativeAdsTest {
-    private ApiServer server;
+public class NativeAdsTest extends ServerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
         VideoDatabase database = new VideoDatabase(RuntimeEnvironment.getApplication());
         for (int i = 1; i <= 6; i++) {
             TrendingResponse.TrendingVideo video = new TrendingResponse.TrendingVideo();
@@ -44,7 +41,6 @@ public class NativeAdsTest {
     @After
     public void tearDown() {
         SplashActivity.bannerId = "";
-        server.stop();
     }
 
     /** The ad card of the watch history's row at position, after scrolling to it. */

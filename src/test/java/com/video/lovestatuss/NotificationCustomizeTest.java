@@ -17,29 +17,14 @@ import com.video.lovestatuss.videodetails.VideoDetailsActivity;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class NotificationCustomizeTest {
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class NotificationCustomizeTest extends ServerTest {
 
     private static final String VIDEO = "{type:2,title:'New video',message:'Watch it',image:'',v_icon:'',v_image:'',"
             + "v_id:7,v_view:'12',v_thumbnail:'/t.jpg',v_path:'/v.mp4',v_category:'Love',v_title:'Sunset',v_size:'1 MB'}";

@@ -16,7 +16,6 @@ import com.video.lovestatuss.search.SearchVideoActivity;
 import com.video.lovestatuss.search.TrendSearchActivity;
 import com.video.lovestatuss.videodetails.VideoDetailsActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,23 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.ApiServer;
 import unnamed.SearchResponse;
 import unnamed.TrendingResponse;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
-    private ApiServer server;
+public class SearchTest extends ServerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static String keyword(Intent intent) {

@@ -19,7 +19,6 @@ import java.net.URI;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import server.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws IOException {
-        server = TestSupport.startServer();
-    }
+public class SplashActivityTest extends ServerTest {
 
     @After
     public void tearDown() {
-        server.stop();
         SplashActivity.bannerId = "";
         SplashActivity.interstitialId = "";
     }

@@ -33,22 +33,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class StatusTest {
-    private ApiServer server;
+public class StatusTest extends ServerTest {
 
     @Before
     public void setUp() throws IOException {
-        server = TestSupport.startServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TabImages.statusFolder().mkdirs();
     }
 
     @After
     public void tearDown() {
-        server.stop();
         for (File file : TabImages.statusFolder().listFiles()) {
             file.delete();
         }

@@ -27,7 +27,6 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,26 +36,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
-import server.ApiServer;
 import unnamed.ApiClient;
 import unnamed.CategoryResponse;
 import unnamed.TrendingResponse;
 import unnamed.VideoListRequest;
 
 @RunWith(RobolectricTestRunner.class)
-public class UploadActivityTest {
-    private ApiServer server;
+public class UploadActivityTest extends ServerTest {
     private UploadActivity upload;
 
     @Before
     public void setUp() throws IOException {
-        server = TestSupport.startServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** A video file of the given size whose middle frame the retriever gives back. */

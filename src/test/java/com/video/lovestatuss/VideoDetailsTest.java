@@ -48,20 +48,17 @@ import unnamed.VideoListRequest;
 
 /** Jobs 10 and 11: the video details screen and DownloadService. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoDetailsTest {
-    private ApiServer server;
+public class VideoDetailsTest extends ServerTest {
     private List<TrendingVideo> videos;
 
     @Before
     public void setUp() throws IOException {
-        server = TestSupport.startServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         videos = ApiClient.getApiService().getRelatedVideos(new VideoListRequest()).execute().body().getVideos();
     }
 
     @After
     public void tearDown() {
-        server.stop();
         DownloadService.getDownloadTasks().clear();
         DownloadService.getPendingQueue().clear();
     }

@@ -18,7 +18,6 @@ import com.video.lovestatuss.category.VideoListActivity;
 import com.video.lovestatuss.search.SearchVideoActivity;
 import com.video.lovestatuss.videodetails.VideoDetailsActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,22 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.ApiServer;
 import unnamed.SearchResponse;
 
 @RunWith(RobolectricTestRunner.class)
-public class VideoListActivityTest {
-    private ApiServer server;
+public class VideoListActivityTest extends ServerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** VideoListActivity as the categories page opens it for a language (or category 99). */

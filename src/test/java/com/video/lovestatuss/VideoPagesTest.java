@@ -20,35 +20,18 @@ import com.video.lovestatuss.category.adapter.VideoAdapter;
 import com.video.lovestatuss.videodetails.VideoDetailsActivity;
 import com.video.lovestatuss.widget.ErrorView;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.ApiServer;
-
 /** The home page (MainActivity's second page) and what differs on the popular page (third). */
 @RunWith(RobolectricTestRunner.class)
-public class VideoPagesTest {
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws IOException {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        TestSupport.setOnline(true);
-    }
+public class VideoPagesTest extends ServerTest {
 
     private static MainActivity start() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
