@@ -192,6 +192,9 @@ public class MainActivityTest extends ServerTest {
         assertEquals("s1", pref("Server", "server"));
         assertTrue(pref("Baseurl", "base_url").contains("/video_status/"));
         assertNotSame(main, controller.get());
+        // the recreated screen's Sort reloads the home list that its pager shows
+        main = controller.get();
+        sortFromMenuSheetIsSavedAndReloadsHomeInThatOrder();
     }
 
     @Test

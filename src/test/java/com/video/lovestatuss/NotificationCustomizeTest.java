@@ -14,7 +14,10 @@ import com.onesignal.NotificationExtenderService;
 import com.video.lovestatuss.category.MainActivity;
 import com.video.lovestatuss.videodetails.VideoDetailsActivity;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import unnamed.TrendingResponse;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationCustomizeTest extends ServerTest {
@@ -42,7 +47,7 @@ public class NotificationCustomizeTest extends ServerTest {
     }
 
     @Test
-    public void videoPushShowsNotificationThatOpensTheVideo() {
+    public void videoPushShowsNotificationThatOpensTheVideo() throws Exception {
         Intent push = new Intent(RuntimeEnvironment.getApplication(), NotificationCustomize.class)
                 .putExtra(NotificationExtenderService.EXTRA_PAYLOAD, VIDEO.replace("'", "\""));
         Robolectric.buildIntentService(NotificationCustomize.class, push).create().handleIntent();
@@ -54,6 +59,14 @@ public class NotificationCustomizeTest extends ServerTest {
         assertEquals(VideoDetailsActivity.class.getName(), tap.getComponent().getClassName());
         VideoDetailsActivity details = Robolectric.buildActivity(VideoDetailsActivity.class, tap).setup().get();
         assertEquals("Sunset", ((TextView) details.findViewById(R.id.aDetails_txtVideoTitleDetails)).getText().toString());
+        // with a second video push on show (a later one), each notification opens its own video
+        Thread.sleep(2);
+        Robolectric.buildService(NotificationCustomize.class).create().get().deliver(new JSONObject(VIDEO.replace("Sunset", "Moonrise")));
+        Set<String> opened = new HashSet<>();
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            opened.add(((TrendingResponse.TrendingVideo) tapTarget(notification).getSerializableExtra("noti_video_data")).getTitle());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("Sunset", "Moonrise")), opened);
     }
 
     @Test

@@ -8,9 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,8 +26,11 @@ import com.video.lovestatuss.status.TabImages;
 import com.video.lovestatuss.widget.ErrorView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,14 +83,31 @@ public class StatusTest extends ServerTest {
         return new File(Environment.getExternalStorageDirectory(), RuntimeEnvironment.getApplication().getString(R.string.app_name) + "/" + name);
     }
 
+    /** The colour at the middle of the view as it draws now. */
+    private static int middle(View view) {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        return shot.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void statusPageListsTheFolderAndAnOpenedImageIsSentSavedAndClosed() throws IOException {
-        status("photo.jpg");
+        Bitmap picture = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        try (OutputStream out = new FileOutputStream(status("photo.jpg"))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.mBottomNavigationView.setSelectedItemId(R.id.menu_status);
         shadowOf(Looper.getMainLooper()).idle();
         View page = main.statusFragment.getView();
-        Intent open = clickAndNext(main, row(page, R.id.tImage_rvImagesList, R.id.iStatus_ivLogo));
+        View logo = row(page, R.id.tImage_rvImagesList, R.id.iStatus_ivLogo);
+        TestSupport.await(() -> ((ImageView) logo).getDrawable() instanceof TransitionDrawable);
+        middle(logo); // the first draw starts the cross-fade from the placeholder
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(Color.BLUE, middle(logo));
+        Intent open = clickAndNext(main, logo);
         DisplayActivity display = Robolectric.buildActivity(DisplayActivity.class, open).setup().get();
         assertEquals(View.GONE, display.findViewById(R.id.aGallery_vvThumbnailVideo).getVisibility());
         assertEquals(Intent.ACTION_SEND, clickAndNext(display, display.findViewById(R.id.aGallery_ivSend))
@@ -89,7 +115,7 @@ public class StatusTest extends ServerTest {
         clickAndNext(display, display.findViewById(R.id.aGallery_ivWhatsapp));
         assertEquals(display.getString(R.string.install_app_first), ShadowToast.getTextOfLatestToast());
         clickAndNext(display, display.findViewById(R.id.aGallery_ivSave));
-        assertArrayEquals("photo.jpg".getBytes(), Files.readAllBytes(saved("photo.jpg").toPath()));
+        assertArrayEquals(Files.readAllBytes(new File(TabImages.statusFolder(), "photo.jpg").toPath()), Files.readAllBytes(saved("photo.jpg").toPath()));
         clickAndNext(display, display.findViewById(R.id.aGallery_ivBack));
         assertTrue(display.isFinishing());
     }

@@ -96,6 +96,7 @@ public class VideoPagesTest extends ServerTest {
         MainActivity main = start();
         HomeFragment home = main.homeFragment;
         TestSupport.await(() -> main.getString(R.string.no_video_found).equals(shown(home.mErrorView)));
+        assertEquals(main.getString(R.string.error_view_retry), home.mErrorView.retryButton.getText().toString());
         server.videos.addAll(all);
         home.mErrorView.retryButton.performClick();
         TestSupport.await(() -> home.videoList.size() == 10 && shown(home.mErrorView) == null);

@@ -25,6 +25,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -663,6 +664,14 @@ public class MainActivity extends BaseActivity {
         popularFragment = new PopularFragment();
         libraryFragment = new LibraryFragment();
         statusFragment = new StatusFragment();
+        // After a recreate the pager shows the fragments that the FragmentManager restored: name those.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof CategoryFragment) categoryFragment = (CategoryFragment) restored;
+            else if (restored instanceof HomeFragment) homeFragment = (HomeFragment) restored;
+            else if (restored instanceof PopularFragment) popularFragment = (PopularFragment) restored;
+            else if (restored instanceof LibraryFragment) libraryFragment = (LibraryFragment) restored;
+            else if (restored instanceof StatusFragment) statusFragment = (StatusFragment) restored;
+        }
         myPagerAdapter.addFragment(categoryFragment);
         myPagerAdapter.addFragment(homeFragment);
         myPagerAdapter.addFragment(popularFragment);

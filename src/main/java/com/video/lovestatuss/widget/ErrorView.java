@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.video.lovestatuss.R;
+
 /**
  * A centred column of an image, a title, a subtitle and a retry button, built in code. The retry
  * button calls the OnRetryListener.
@@ -58,6 +60,7 @@ public class ErrorView extends LinearLayout {
         addView(subtitle);
 
         retryButton = new Button(context);
+        retryButton.setText(R.string.error_view_retry);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.topMargin = pad;
         addView(retryButton, lp);
