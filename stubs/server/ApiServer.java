@@ -14,6 +14,9 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -36,6 +39,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public class ApiServer {
     /** Videos a page; pages count from 0. */
@@ -323,14 +328,27 @@ public class ApiServer {
         return ok("Video uploaded");
     }
 
-    /** An uploaded file, else a few deterministic KB for a data-file video's name, else null. */
+    /**
+     * An uploaded file, else for a data-file video's name a few deterministic KB as its .mp4 and a
+     * 160x90 JPEG in one colour taken from its id as its .jpg, else null.
+     */
     private byte[] file(String name) throws IOException {
         if (name.matches("[\\w-]+\\.(mp4|jpg)") && Files.exists(uploadDir.resolve(name))) {
             return Files.readAllBytes(uploadDir.resolve(name));
         }
         for (JsonObject v : videos) {
-            if (name.equals(str(v, "file") + ".mp4") || name.equals(str(v, "file") + ".jpg")) {
-                byte[] bytes = new byte[(name.endsWith(".mp4") ? 16384 : 2048) + num(v, "id") * 256];
+            if (name.equals(str(v, "file") + ".jpg")) {
+                BufferedImage image = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
+                Graphics2D g = image.createGraphics();
+                g.setColor(Color.getHSBColor(num(v, "id") * 0.17f % 1, 0.6f, 0.8f));
+                g.fillRect(0, 0, 160, 90);
+                g.dispose();
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                ImageIO.write(image, "jpg", out);
+                return out.toByteArray();
+            }
+            if (name.equals(str(v, "file") + ".mp4")) {
+                byte[] bytes = new byte[16384 + num(v, "id") * 256];
                 new Random(name.hashCode()).nextBytes(bytes);
                 return bytes;
             }

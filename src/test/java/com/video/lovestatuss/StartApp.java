@@ -49,6 +49,7 @@ public class StartApp {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         RecyclerView home = main.homeFragment.mFHomeRvHomeList;
         TestSupport.await(() -> home.getAdapter() != null && home.getAdapter().getItemCount() > 0);
+        TestSupport.loadedImageColour(home.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iVideo_ivThumbVideo));
         View screen = TestSupport.layout(main.getWindow().getDecorView());
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));

@@ -9,9 +9,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.TransitionDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -30,7 +28,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,13 +80,6 @@ public class StatusTest extends ServerTest {
         return new File(Environment.getExternalStorageDirectory(), RuntimeEnvironment.getApplication().getString(R.string.app_name) + "/" + name);
     }
 
-    /** The colour at the middle of the view as it draws now. */
-    private static int middle(View view) {
-        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(shot));
-        return shot.getPixel(view.getWidth() / 2, view.getHeight() / 2);
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void statusPageListsTheFolderAndAnOpenedImageIsSentSavedAndClosed() throws IOException {
@@ -103,10 +93,7 @@ public class StatusTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         View page = main.statusFragment.getView();
         View logo = row(page, R.id.tImage_rvImagesList, R.id.iStatus_ivLogo);
-        TestSupport.await(() -> ((ImageView) logo).getDrawable() instanceof TransitionDrawable);
-        middle(logo); // the first draw starts the cross-fade from the placeholder
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        assertEquals(Color.BLUE, middle(logo));
+        assertEquals(Color.BLUE, TestSupport.loadedImageColour((ImageView) logo));
         Intent open = clickAndNext(main, logo);
         DisplayActivity display = Robolectric.buildActivity(DisplayActivity.class, open).setup().get();
         assertEquals(View.GONE, display.findViewById(R.id.aGallery_vvThumbnailVideo).getVisibility());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The home page (MainActivity's second page) and what differs on the popular page (third). */
 @RunWith(RobolectricTestRunner.class)
@@ -55,12 +57,15 @@ public class VideoPagesTest extends ServerTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeListsVideosInTheSavedSortAndARowKeepsWhereItsVideoWasLeft() {
         RuntimeEnvironment.getApplication().getSharedPreferences("video_details", 0).edit().putInt("select_sort", 0).commit();
         MainActivity main = start();
         HomeFragment home = main.homeFragment;
         TestSupport.await(() -> home.videoList.size() == 10);
         assertEquals("Funny Cat Jumps", home.videoList.get(0).getTitle());
+        VideoAdapter.ViewHolder row = (VideoAdapter.ViewHolder) TestSupport.layout(home.mFHomeRvHomeList).findViewHolderForAdapterPosition(0);
+        assertNotEquals(Color.parseColor("#CFD8DC"), TestSupport.loadedImageColour(row.thumbnail)); // image_placeholder's colour
         assertEquals("4200", openAndWatch(main, home.mFHomeRvHomeList, 1));
     }
 
