@@ -3,6 +3,7 @@ package com.video.lovestatuss;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 
 import com.onesignal.NotificationExtenderService;
 import com.video.lovestatuss.category.MainActivity;
@@ -83,7 +84,9 @@ public class NotificationCustomize extends NotificationExtenderService {
 
                     break;
                 case 3:
-                    // Type 3 opens the "url" value in whatever app handles ACTION_VIEW for it.
+                    // Type 3 opens the "url" value in whatever app handles ACTION_VIEW for it, with
+                    // its own "image", if any, as the big picture.
+                    imageUrl = json.optString("image");
                     Intent urlintent = new Intent(Intent.ACTION_VIEW);
                     urlintent.setData(Uri.parse(json.getString("url")));
                     showNotification(getApplicationContext(), json.getString("title"), json.getString("message"), "", imageUrl, json.getString("v_icon"), json.getString("v_image"), urlintent);
@@ -98,8 +101,10 @@ public class NotificationCustomize extends NotificationExtenderService {
                     break;
             }
         } catch (JSONException e) {
+            Log.e(TAG, "handleDataMessage: " + e.getMessage());
         } catch (Exception e) {
             String message = "handleDataMessage: " + e.getMessage();
+            Log.e(TAG, message);
         }
     }
 

@@ -47,6 +47,8 @@ public class SplashActivity extends BaseActivity implements SearchCallback {
     @BindView(R.id.aSplash_rlMainView)
     public RelativeLayout mASplashRlMainView;
     public String registerId;
+    /** Holds the delayed start of MainActivity, which onDestroy drops. */
+    public final Handler handler = new Handler();
 
     @SuppressLint("HardwareIds")
     @Override
@@ -61,7 +63,7 @@ public class SplashActivity extends BaseActivity implements SearchCallback {
         if (hasStoragePermission()) {
             // With permission already held, MainActivity opens after 3000 ms. finish keeps Back
             // from returning to the splash screen.
-            new Handler().postDelayed(() -> {
+            handler.postDelayed(() -> {
                 Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
@@ -72,6 +74,12 @@ public class SplashActivity extends BaseActivity implements SearchCallback {
             // the user grants it.
             requestStoragePermission();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -171,7 +179,9 @@ public class SplashActivity extends BaseActivity implements SearchCallback {
             @SuppressLint("HardwareIds")
             @Override
             public void onClick(View v) {
-                // Retry resends the device registration with the id saved in onResume.
+                // Offline both requests failed: retry fetches the ad ids again and resends the
+                // device registration with the id saved in onResume.
+                fetchAdIds();
                 registerDevice(new RegisterDeviceRequest(PreferenceUtils.getString(getApplicationContext(), "register_id", "register_fid", ""),
                         Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)));
             }
@@ -216,9 +226,14 @@ public class SplashActivity extends BaseActivity implements SearchCallback {
             @SuppressLint("HardwareIds")
             @Override
             public void onClick(View v) {
-                // The retry action resends the device registration with the id saved in onResume.
-                registerDevice(new RegisterDeviceRequest(PreferenceUtils.getString(getApplicationContext(), "register_id", "register_fid", ""),
-                        Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)));
+                // The retry action repeats the request that failed: 112 fetches the ad ids, 111
+                // resends the device registration with the id saved in onResume.
+                if (requestType == 112) {
+                    fetchAdIds();
+                } else {
+                    registerDevice(new RegisterDeviceRequest(PreferenceUtils.getString(getApplicationContext(), "register_id", "register_fid", ""),
+                            Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)));
+                }
             }
         });
         snackbar.setActionTextColor(-1);

@@ -1,6 +1,8 @@
 package com.video.lovestatuss;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,10 +38,13 @@ public class NotificationCustomizeTest extends ServerTest {
 
     /** Hands one payload to the push stand-in and returns the notifications then showing. */
     private static List<Notification> push(String payload) throws Exception {
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.cancelAll();
+        manager().cancelAll();
         Robolectric.buildService(NotificationCustomize.class).create().get().deliver(new JSONObject(payload));
-        return shadowOf(manager).getAllNotifications();
+        return shadowOf(manager()).getAllNotifications();
+    }
+
+    private static NotificationManager manager() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     private static Intent tapTarget(Notification notification) {
@@ -51,7 +56,7 @@ public class NotificationCustomizeTest extends ServerTest {
         Intent push = new Intent(RuntimeEnvironment.getApplication(), NotificationCustomize.class)
                 .putExtra(NotificationExtenderService.EXTRA_PAYLOAD, VIDEO.replace("'", "\""));
         Robolectric.buildIntentService(NotificationCustomize.class, push).create().handleIntent();
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager manager = manager();
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("New video", shadowOf(shown.get(0)).getContentTitle().toString());
@@ -76,6 +81,15 @@ public class NotificationCustomizeTest extends ServerTest {
         Intent tap = tapTarget(push("{type:3,title:'Site',message:'Look',v_icon:'',v_image:'',url:'https://site.example/page'}").get(0));
         assertEquals(Intent.ACTION_VIEW, tap.getAction());
         assertEquals("https://site.example/page", tap.getDataString());
+
+        // a URL push that the same service takes after a video push shows no picture of that video
+        manager().cancelAll();
+        NotificationCustomize service = Robolectric.buildService(NotificationCustomize.class).create().get();
+        service.deliver(new JSONObject(VIDEO.replace("image:''", "image:'" + server.baseUrl() + "files/love_in_the_rain.jpg'")));
+        assertNotNull(shadowOf(manager()).getAllNotifications().get(0).extras.get(Notification.EXTRA_PICTURE));
+        manager().cancelAll();
+        service.deliver(new JSONObject("{type:3,title:'Site',message:'Look',v_icon:'',v_image:'',url:'https://site.example/page'}"));
+        assertNull(shadowOf(manager()).getAllNotifications().get(0).extras.get(Notification.EXTRA_PICTURE));
     }
 
     @Test

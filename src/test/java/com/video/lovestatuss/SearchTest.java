@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.video.lovestatuss.category.MainActivity;
 import com.video.lovestatuss.search.SearchVideoActivity;
 import com.video.lovestatuss.search.TrendSearchActivity;
+import com.video.lovestatuss.search.adapter.SearchVideoAdapter;
 import com.video.lovestatuss.videodetails.VideoDetailsActivity;
 
 import org.junit.Before;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.SearchResponse;
@@ -44,14 +46,14 @@ public class SearchTest extends ServerTest {
     }
 
     /** SearchVideoActivity as the keyword screens open it, once its search has answered. */
-    private static SearchVideoActivity search(String word) {
+    private static ActivityController<SearchVideoActivity> search(String word) {
         SearchResponse.SearchItem item = new SearchResponse.SearchItem();
         item.setId(-1);
         item.setKeyword(word);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchVideoActivity.class).putExtra("search_data", item);
-        SearchVideoActivity screen = Robolectric.buildActivity(SearchVideoActivity.class, intent).setup().get();
-        TestSupport.await(() -> screen.mLoader.getVisibility() == View.GONE);
-        return screen;
+        ActivityController<SearchVideoActivity> controller = Robolectric.buildActivity(SearchVideoActivity.class, intent).setup();
+        TestSupport.await(() -> controller.get().mLoader.getVisibility() == View.GONE);
+        return controller;
     }
 
     @Test
@@ -85,7 +87,8 @@ public class SearchTest extends ServerTest {
 
     @Test
     public void resultsFilterSuggestionsOpenDetailsAndNoMatchShowsItsMessage() {
-        SearchVideoActivity screen = search("rain");
+        ActivityController<SearchVideoActivity> controller = search("rain");
+        SearchVideoActivity screen = controller.get();
         screen.mASearchEdtSearchKeyword.setText("bir");
         assertEquals(View.VISIBLE, screen.mASearchRvSearchList.getVisibility());
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -104,6 +107,13 @@ public class SearchTest extends ServerTest {
         screen.mASearchEdtSearchKeyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestSupport.await(() -> screen.videos.isEmpty());
         assertEquals("No data found", ShadowToast.getTextOfLatestToast());
+
+        // coming back to the screen loads both lists again, and each keeps one divider
+        SearchVideoAdapter before = screen.searchAdapter;
+        controller.pause().resume();
+        TestSupport.await(() -> screen.searchAdapter != before);
+        assertEquals(1, screen.mASearchRvSearchList.getItemDecorationCount());
+        assertEquals(1, screen.mASearchRvVideoList.getItemDecorationCount());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.video.lovestatuss;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonElement;
 import com.video.lovestatuss.category.MainActivity;
 
 import java.io.IOException;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.ApiServer;
 
@@ -57,22 +60,37 @@ public class SplashActivityTest extends ServerTest {
     }
 
     @Test
-    public void offlineShowsTheSnackbarWhoseRetryRegistersOnceOnline() {
+    public void offlineShowsTheSnackbarWhoseRetryFetchesTheAdIdsAndRegistersOnceOnline() {
         TestSupport.setOnline(false);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(splash.getString(R.string.error_network_no_internet), TestSupport.snackbarText(splash));
         TestSupport.setOnline(true);
         retryRegisters(splash, server);
+        TestSupport.await(() -> "banner-unit-1".equals(pref("video_details", "banner")));
     }
 
     @Test
-    public void stoppedServerShowsTheErrorSnackbarWhoseRetryRegistersOnceItAnswers() throws IOException {
+    public void failedRegistrationShowsTheErrorSnackbarWhoseRetryRegistersOnceTheServerAnswers() throws IOException {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).create();
+        TestSupport.await(() -> pref("video_details", "banner") != null);
         server.stop();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = controller.start().postCreate(null).resume().visible().get();
         TestSupport.await(() -> splash.getString(R.string.error_network_client_error).equals(TestSupport.snackbarText(splash)));
-        assertNull(pref("video_details", "banner"));
+        assertTrue(server.devices.isEmpty());
         server = new ApiServer().start(URI.create(server.baseUrl()).getPort());
         retryRegisters(splash, server);
+    }
+
+    @Test
+    public void failedAdSettingsShowTheErrorSnackbarWhoseRetryFetchesThem() {
+        JsonElement settings = server.data.remove("ad_settings");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestSupport.await(() -> splash.getString(R.string.error_network_client_error).equals(TestSupport.snackbarText(splash))
+                && !server.devices.isEmpty());
+        assertNull(pref("video_details", "banner"));
+        server.data.add("ad_settings", settings);
+        splash.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        TestSupport.await(() -> "banner-unit-1".equals(pref("video_details", "banner")));
     }
 
     @Test

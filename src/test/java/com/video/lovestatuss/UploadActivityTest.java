@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -148,6 +149,26 @@ public class UploadActivityTest extends ServerTest {
         shadowOf(network).setActiveNetworkInfo(null);
         assertEquals(upload.getString(R.string.error_network_no_internet), clickUpload());
         assertFalse(upload.isFinishing());
+    }
+
+    @Test
+    public void aVideoWithoutAFrameOrWithoutAThumbnailFolderAsksForVideoAndThumbnail() throws IOException {
+        open("[{id:1,name:Love}]", "[{id:1,name:English}]");
+        File noFrame = new File(Environment.getExternalStorageDirectory(), "broken.mp4");
+        Files.write(noFrame.toPath(), new byte[]{1});
+        pick(R.id.aUpload_flSelectVideo, noFrame);
+        upload.mAUploadEdtVideoTitle.setText("Title");
+        clickUpload();
+        assertEquals(upload.getString(R.string.upload_thumbnail_video), TestSupport.snackbarText(upload));
+
+        open("[{id:1,name:Love}]", "[{id:1,name:English}]");
+        File appFolder = new File(Environment.getExternalStorageDirectory(), "Android/data/" + upload.getPackageName());
+        appFolder.getParentFile().mkdirs();
+        Files.write(appFolder.toPath(), new byte[]{1}); // a file where the thumbnail folder would go
+        pick(R.id.aUpload_flSelectVideo, video("clip.mp4", 1024));
+        upload.mAUploadEdtVideoTitle.setText("Title");
+        clickUpload();
+        assertEquals(upload.getString(R.string.upload_thumbnail_video), TestSupport.snackbarText(upload));
     }
 
     @Test

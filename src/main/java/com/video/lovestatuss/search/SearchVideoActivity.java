@@ -380,8 +380,9 @@ public class SearchVideoActivity extends BaseActivity implements SearchCallback 
         // Replaces any earlier suggestion adapter on every load.
         mASearchRvSearchList.setAdapter(videoSearchAdapter);
 
-        //add divider
-        mASearchRvSearchList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
+        //add divider, once: the list keeps it across loads
+        if (mASearchRvSearchList.getItemDecorationCount() == 0)
+            mASearchRvSearchList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
 
         videoSearchAdapter.notifyDataSetChanged();
     }
@@ -415,8 +416,9 @@ public class SearchVideoActivity extends BaseActivity implements SearchCallback 
         // The adapter is replaced on every result rather than updated in place.
         mASearchRvVideoList.setAdapter(searchAdapter);
 
-        //add divider
-        mASearchRvVideoList.addItemDecoration(new DividerItemDecoration(this,R.drawable.line_divider));
+        //add divider, once: the list keeps it across results
+        if (mASearchRvVideoList.getItemDecorationCount() == 0)
+            mASearchRvVideoList.addItemDecoration(new DividerItemDecoration(this,R.drawable.line_divider));
         BaseActivity.runLayoutAnimation(mASearchRvVideoList);
     }
 }

@@ -162,14 +162,14 @@ public class UploadActivity extends BaseActivity implements SearchCallback {
                         data.setCategoryId(MainActivity.categoryList.get(mAUploadSpCategory.getSelectedItemPosition()).getId());
                         data.setTitle(mAUploadEdtVideoTitle.getText().toString().trim());
                         MultipartBody.Builder builder = new MultipartBody.Builder();
-                        if (isEmpty(videoPath) || isEmpty(thumbnailFile.getAbsolutePath())) {
+                        if (isEmpty(videoPath) || thumbnailFile == null || isEmpty(thumbnailFile.getAbsolutePath())) {
                             showSnackbar(mAUploadRlMainView, getString(R.string.upload_thumbnail_video));
                         } else {
                             final File videoFile = new File(videoPath);
                             // The size is checked before any part is added. A file over the limit
                             // only shows a message and nothing is sent.
                             if (isWithinSizeLimit(videoFile.getPath())) {
-                                RequestBody videoRequest = RequestBody.create(MediaType.parse("video"), videoFile);
+                                RequestBody videoRequest = RequestBody.create(MediaType.parse("video/mp4"), videoFile);
                                 builder.addPart(MultipartBody.Part.createFormData("video_file", videoFile.getName(), videoRequest));
                                 // The size must be set before upload_data is serialized, because
                                 // toJson reads the data at that point.
@@ -346,8 +346,8 @@ public class UploadActivity extends BaseActivity implements SearchCallback {
     }
     public final void saveThumbnail(Bitmap newFilePhoto) {
         // thumbnailFile is replaced on every video pick, so it always follows the latest selected
-        // video.
-        thumbnailFile = createThumbnailFile();
+        // video. It is null when the video gave no frame or the file could not be written.
+        thumbnailFile = newFilePhoto == null ? null : createThumbnailFile();
         if (thumbnailFile == null) {
           return;
         }
@@ -359,8 +359,10 @@ public class UploadActivity extends BaseActivity implements SearchCallback {
             out.close();
         } catch (FileNotFoundException e) {
             String msg = "File not found: " + e.getMessage();
+            thumbnailFile = null;
         } catch (IOException e) {
             String msg = "Error accessing file: " + e.getMessage();
+            thumbnailFile = null;
         }
     }
 

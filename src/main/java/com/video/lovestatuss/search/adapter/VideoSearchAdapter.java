@@ -51,10 +51,13 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<VideoSearchAdapter.
 
     @Override
     public void onBindViewHolder(VideoSearchAdapter.MyViewHolder holder, final int position) {
-        // Rows whose name is empty are left untouched, so they keep whatever was bound before.
+        // Rows whose name is empty show neither a name nor the search icon.
         if (!BaseActivity.isEmpty(items.get(position).getKeyword())) {
             holder.mSearchTxtSearchName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_search_gray, 0, 0, 0);
             holder.mSearchTxtSearchName.setText(items.get(position).getKeyword());
+        } else {
+            holder.mSearchTxtSearchName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            holder.mSearchTxtSearchName.setText("");
         }
     }
 
@@ -91,8 +94,8 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<VideoSearchAdapter.
                 }
             }
         }
-        // A query with no matches does not notify the activity.
-        if (items.size() != 0) {
+        // A query with no matches reports a count of 0 too.
+        if (charText.length() != 0) {
             ((SearchVideoActivity) context).setSearchListVisible(items.size());
         }
         notifyDataSetChanged();
