@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -18,6 +19,9 @@ import com.video.lovestatuss.category.VideoListActivity;
 import com.video.lovestatuss.search.SearchVideoActivity;
 import com.video.lovestatuss.videodetails.VideoDetailsActivity;
 
+import java.io.IOException;
+import java.net.URI;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.ApiServer;
 import unnamed.SearchResponse;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,9 +75,15 @@ public class VideoListActivityTest extends ServerTest {
     }
 
     @Test
-    public void languageListPagesOnScrollAndPullToRefreshStartsOver() {
+    public void languageListPagesOnScrollAndPullToRefreshStartsOver() throws IOException {
         VideoListActivity list = open(1, -1);
         assertEquals(10, list.videoList.size());
+        server.stop(); // the next page fails, and scrolling there again loads it once the server answers
+        list.mAVideoListRvVideoList.scrollToPosition(9);
+        TestSupport.await(() -> list.getString(R.string.error_network_client_error).equals(TestSupport.snackbarText(list)));
+        server = new ApiServer().start(URI.create(server.baseUrl()).getPort());
+        list.mAVideoListRvVideoList.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
         list.mAVideoListRvVideoList.scrollToPosition(9);
         TestSupport.await(() -> list.videoList.size() == 11);
         list.mAVideoListRvVideoList.scrollToPosition(10);

@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.video.lovestatuss.category.HomeFragment;
 import com.video.lovestatuss.category.MainActivity;
@@ -21,6 +22,8 @@ import com.video.lovestatuss.category.adapter.VideoAdapter;
 import com.video.lovestatuss.videodetails.VideoDetailsActivity;
 import com.video.lovestatuss.widget.ErrorView;
 
+import java.io.IOException;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,8 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import server.ApiServer;
 
 /** The home page (MainActivity's second page) and what differs on the popular page (third). */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +98,40 @@ public class VideoPagesTest extends ServerTest {
         assertEquals(0, rows.findFirstVisibleItemPosition());
         TestSupport.pull(home.mFHomeSrlHomeView);
         TestSupport.await(() -> home.videoList.size() == 10 && home.pageIndex == 1);
+    }
+
+    @Test
+    public void aFailedNextPageShowsItsErrorAndScrollingThereAgainLoadsIt() throws IOException {
+        MainActivity main = start();
+        HomeFragment home = main.homeFragment;
+        PopularFragment popular = main.popularFragment;
+        TestSupport.await(() -> home.videoList.size() == 10 && popular.videoList.size() == 10);
+        RecyclerView[] lists = {home.mFHomeRvHomeList, popular.mFPopularRvPopularList};
+        server.stop();
+        for (RecyclerView list : lists) {
+            TestSupport.layout(list).scrollBy(0, 100000);
+            TestSupport.await(() -> main.getString(R.string.error_network_client_error).equals(TestSupport.snackbarText(main))
+                    && !((VideoAdapter) list.getAdapter()).isLoadingAdded);
+        }
+        server = new ApiServer().start(URI.create(server.baseUrl()).getPort());
+        for (RecyclerView list : lists) {
+            list.scrollBy(0, -100000);
+            list.scrollBy(0, 100000);
+        }
+        TestSupport.await(() -> home.videoList.size() == 20 && popular.videoList.size() == 20);
+    }
+
+    @Test
+    public void emptyAnswersThatComeAfterTheScreenClosedLeaveItsViewsAlone() {
+        server.videos.clear();
+        server.data.add("categories", new JsonArray());
+        ActivityController<MainActivity> controller;
+        synchronized (server) { // the server answers once the screen is gone
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            controller.pause().stop().destroy();
+        }
+        MainActivity main = controller.get();
+        TestSupport.await(() -> MainActivity.languageList.size() == 3 && !main.homeFragment.isRefreshing && !main.popularFragment.isLoading);
     }
 
     @Test

@@ -200,7 +200,7 @@ public class CategoryFragment extends Fragment implements SearchCallback {
                         }
                     } else {
                         CategoryFragment categoryFragment2 = CategoryFragment.this;
-                        categoryFragment2.showError(101, categoryFragment2.getString(R.string.something_went_wrong));
+                        categoryFragment2.showError(101, TheVideoStatusApp.getInstance().getString(R.string.something_went_wrong));
                     }
                 }
 
@@ -260,13 +260,16 @@ public class CategoryFragment extends Fragment implements SearchCallback {
         MainActivity.categoryList.clear();
         if (response != null) {
             // A missing or empty category list shows an in-place "no category found" message with
-            // no retry button. Languages are still filled independently below.
+            // no retry button, while the view is there. Languages are still filled independently
+            // below.
             if (response.getCategories() == null || response.getCategories().size() == 0) {
-                this.mErrorView.setVisibility(0);
-                this.mErrorView.setImageVisibility(8);
-                this.mErrorView.setTitle(getString(R.string.no_category_found));
-                this.mErrorView.setSubtitle("");
-                this.mErrorView.showRetryButton(false);
+                if (this.mErrorView != null) {
+                    this.mErrorView.setVisibility(0);
+                    this.mErrorView.setImageVisibility(8);
+                    this.mErrorView.setTitle(getString(R.string.no_category_found));
+                    this.mErrorView.setSubtitle("");
+                    this.mErrorView.showRetryButton(false);
+                }
             } else {
                 MainActivity.categoryList.addAll(response.getCategories());
             }
@@ -282,7 +285,7 @@ public class CategoryFragment extends Fragment implements SearchCallback {
         hideLoadingViews();
         // The message is shown only while getActivity() returns non-null.
         if (getActivity() != null) {
-            ((BaseActivity) getActivity()).showMessage(getString(R.string.something_went_wrong));
+            ((BaseActivity) getActivity()).showMessage(str);
         }
     }
 }

@@ -363,7 +363,7 @@ public class HomeFragment extends Fragment implements SearchCallback {
                         showError(102, apiResponse.body().getMessage());
                     }
                 } else {
-                    showError(102, HomeFragment.this.getString(R.string.something_went_wrong));
+                    showError(102, TheVideoStatusApp.getInstance().getString(R.string.something_went_wrong));
                 }
             }
 
@@ -377,8 +377,9 @@ public class HomeFragment extends Fragment implements SearchCallback {
 
     public void showError(int i, String str) {
         hideLoading();
+        this.isRefreshing = false;
         if (getActivity() != null) {
-            ((BaseActivity) getActivity()).showMessage(getString(R.string.something_went_wrong));
+            ((BaseActivity) getActivity()).showMessage(str);
         }
         // A progress row exists only while loading a page after the first.
         if (this.pageIndex > 0) {
@@ -402,14 +403,16 @@ public class HomeFragment extends Fragment implements SearchCallback {
             this.videoList.clear();
         }
         // A zero total, a null list or an empty list all show the "no video found" view with retry
-        // instead of adding rows.
+        // instead of adding rows, while the view is there.
         if (this.totalCount == 0 || trendingResponse.getVideos() == null || trendingResponse.getVideos().size() == 0) {
 
-            this.mErrorView.setVisibility(View.VISIBLE);
-            this.mErrorView.setImageVisibility(View.GONE);
-            this.mErrorView.setTitle(getString(R.string.no_video_found));
-            this.mErrorView.setSubtitle("");
-            this.mErrorView.showRetryButton(true);
+            if (this.mErrorView != null) {
+                this.mErrorView.setVisibility(View.VISIBLE);
+                this.mErrorView.setImageVisibility(View.GONE);
+                this.mErrorView.setTitle(getString(R.string.no_video_found));
+                this.mErrorView.setSubtitle("");
+                this.mErrorView.showRetryButton(true);
+            }
             return;
         }
 

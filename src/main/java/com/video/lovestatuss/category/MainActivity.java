@@ -344,6 +344,7 @@ public class MainActivity extends BaseActivity {
                             SharedPreferences.Editor editor1 = getSharedPreferences("Baseurl", MODE_PRIVATE).edit();
                             editor1.putString("base_url", ApiConfig.baseUrl);
                             editor1.apply();
+                            changeServerDialog.dismiss();
 
                             recreate();
 

@@ -226,7 +226,7 @@ public class PopularFragment extends Fragment implements SearchCallback {
                                     onLoadError(104, response.body().getMessage());
                                 }
                             else
-                                onLoadError(104, getString(R.string.something_went_wrong));
+                                onLoadError(104, TheVideoStatusApp.getInstance().getString(R.string.something_went_wrong));
                         }
 
                         @Override
@@ -257,8 +257,9 @@ public class PopularFragment extends Fragment implements SearchCallback {
             // pageIndex advances only when videos arrived. For example, after page 0 returns items
             // it becomes 1, so the next fetch asks for page 1.
             pageIndex++;
-        } else {
-            // An empty or null page shows the "no popular video" error view with a retry button.
+        } else if (mErrorView != null) {
+            // An empty or null page shows the "no popular video" error view with a retry button,
+            // while the view is there.
             mErrorView.setVisibility(View.VISIBLE);
             mErrorView.setImageVisibility(View.GONE);
             mErrorView.setTitle(getString(R.string.no_popular_video_found));
@@ -273,8 +274,9 @@ public class PopularFragment extends Fragment implements SearchCallback {
      */
     public void onLoadError(int requestCode, String errorMessage) {
         hideLoading();
+        isLoading = false;
         if (getActivity() != null)
-            ((BaseActivity) getActivity()).showMessage(getString(R.string.something_went_wrong));
+            ((BaseActivity) getActivity()).showMessage(errorMessage);
         if (pageIndex > 0)
             adapter.removeLoadingFooter();
     }

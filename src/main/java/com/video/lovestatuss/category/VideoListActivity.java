@@ -447,6 +447,7 @@ public class VideoListActivity extends BaseActivity implements SearchCallback {
 
     public void showError(int typeOfError, String error) {
         hideLoading();
+        isLoading = false;
         showSnackbar(mAVideoListRlMainView, error);
         if (pageIndex > 0) videoAdapter.removeLoadingFooter();
     }
