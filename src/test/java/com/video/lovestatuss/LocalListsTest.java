@@ -49,9 +49,9 @@ public class LocalListsTest extends ServerTest {
         video = ApiClient.getApiService().getRelatedVideos(new VideoListRequest()).execute().body().getVideos().get(0);
     }
 
-    private static View row(RecyclerView list, int id) {
+    private static View row(RecyclerView list, int position, int id) {
         shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
     /** The id of the video the row opened in the details screen. */
@@ -61,36 +61,49 @@ public class LocalListsTest extends ServerTest {
         return ((TrendingVideo) next.getSerializableExtra("pass_video_data")).getId();
     }
 
-    @Test
-    public void downloadsShareToWhatsAppOpenAndDeleteAfterAskingRemovesRowAndFile() throws IOException {
+    /** A downloaded copy of the video in the app's folder, listed in the database. */
+    private File download(TrendingVideo video) throws IOException {
         File file = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name) + "/" + video.getTitle() + "_" + video.getId() + ".mp4");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), new byte[]{1});
         new VideoDatabase(app).insertDownload(video);
+        return file;
+    }
+
+    @Test
+    public void downloadsShareTheirOwnFileToWhatsAppOpenAndDeleteAfterAskingRemovesRowAndFile() throws IOException {
+        File file = download(video);
+        File other = download(ApiClient.getApiService().getRelatedVideos(new VideoListRequest()).execute().body().getVideos().get(1));
         DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class).setup().get();
         RecyclerView list = downloads.mAVideoListRvVideoList;
-        assertEquals(video.getTitle(), ((TextView) row(list, R.id.iVideo_txtVideoTitle)).getText().toString());
+        assertEquals(video.getTitle(), ((TextView) row(list, 1, R.id.iVideo_txtVideoTitle)).getText().toString());
 
-        row(list, R.id.iVideo_ivShareWhatsappListItem).performClick();
-        assertEquals(app.getString(R.string.error_network_no_internet), TestSupport.snackbarText(downloads));
+        row(list, 0, R.id.iVideo_ivShareWhatsappListItem).performClick();
+        assertEquals(app.getString(R.string.install_app_first), TestSupport.snackbarText(downloads));
         PackageInfo whatsApp = new PackageInfo();
         whatsApp.packageName = "com.whatsapp";
         whatsApp.applicationInfo = new ApplicationInfo();
         whatsApp.applicationInfo.packageName = "com.whatsapp";
         shadowOf(app.getPackageManager()).installPackage(whatsApp);
-        row(list, R.id.iVideo_ivShareWhatsappListItem).performClick();
-        Intent share = shadowOf(downloads).getNextStartedActivity();
-        assertEquals("com.whatsapp", share.getPackage());
-        assertEquals(Uri.parse(file.getAbsolutePath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        for (int position = 0; position < 2; position++) {
+            row(list, position, R.id.iVideo_ivShareWhatsappListItem).performClick();
+            Intent share = shadowOf(downloads).getNextStartedActivity();
+            assertEquals("com.whatsapp", share.getPackage());
+            Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+            assertEquals("content", uri.getScheme());
+            assertEquals((position == 0 ? other : file).getName(), uri.getLastPathSegment());
+        }
 
-        row(list, R.id.iVideo_flVideoThumbImgHolder).performClick();
+        row(list, 1, R.id.iVideo_flVideoThumbImgHolder).performClick();
         assertEquals(video.getId(), opened(downloads));
 
-        row(list, R.id.iVideo_ivDeleteVideo).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(file.exists());
-        assertEquals(0, list.getAdapter().getItemCount());
+        for (int left = 1; left >= 0; left--) {
+            row(list, 0, R.id.iVideo_ivDeleteVideo).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(left, list.getAdapter().getItemCount());
+        }
+        assertFalse(file.exists() || other.exists());
         assertEquals(0, new VideoDatabase(app).getDownloads().getCount());
         assertEquals(app.getString(R.string.no_download_found), downloads.mErrorView.title.getText().toString());
     }
@@ -100,12 +113,12 @@ public class LocalListsTest extends ServerTest {
         new VideoDatabase(app).insertWatchHistory(video);
         WatchHistoryActivity history = Robolectric.buildActivity(WatchHistoryActivity.class).setup().get();
         RecyclerView list = history.mAVideoListRvVideoList;
-        assertEquals(video.getTitle(), ((TextView) row(list, R.id.iVideo_txtVideoTitle)).getText().toString());
+        assertEquals(video.getTitle(), ((TextView) row(list, 0, R.id.iVideo_txtVideoTitle)).getText().toString());
 
-        row(list, R.id.iVideo_flVideoThumbImgHolder).performClick();
+        row(list, 0, R.id.iVideo_flVideoThumbImgHolder).performClick();
         assertEquals(video.getId(), opened(history));
 
-        TextView remove = (TextView) row(list, R.id.iVideo_txtLanguageTitle);
+        TextView remove = (TextView) row(list, 0, R.id.iVideo_txtLanguageTitle);
         assertEquals(app.getString(R.string.remove), remove.getText().toString());
         remove.performClick();
         assertEquals(0, list.getAdapter().getItemCount());

@@ -140,6 +140,6 @@ public class StatusTest extends ServerTest {
         assertEquals(View.GONE, empty.getVisibility());
         View whatsapp = row(activity.findViewById(R.id.pager), R.id.tImage_rvImagesList, R.id.iStatus_ivWhatsapp);
         whatsapp.performClick();
-        assertEquals(activity.getString(R.string.error_network_no_internet), TestSupport.snackbarText(activity));
+        assertEquals(activity.getString(R.string.install_app_first), TestSupport.snackbarText(activity));
     }
 }

@@ -11,13 +11,18 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.sun.net.httpserver.HttpServer;
 import com.video.lovestatuss.category.MainActivity;
 import com.video.lovestatuss.videodetails.VideoDetailsActivity;
 import com.video.lovestatuss.videodetails.service.DownloadService;
@@ -25,9 +30,11 @@ import com.video.lovestatuss.videodetails.service.DownloadService;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -77,6 +84,15 @@ public class VideoDetailsTest extends ServerTest {
     /** Runs the service the screen started, as Android would. */
     private static void runService(Activity activity) {
         Robolectric.buildService(DownloadService.class, shadowOf(activity).getNextStartedService()).create().startCommand(0, 1);
+    }
+
+    /** Taps download and waits until the service is done and the screen offers download again. */
+    private static void downloadToTheEnd(VideoDetailsActivity details) {
+        click(details, R.id.aDetails_ivDownloadVideoDetails);
+        runService(details);
+        TestSupport.await(() -> DownloadService.getDownloadTasks().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, details.mADetailsLlDownloadView.getVisibility());
     }
 
     private static byte[] served(TrendingVideo video) throws IOException {
@@ -165,6 +181,45 @@ public class VideoDetailsTest extends ServerTest {
         TestSupport.await(() -> new VideoDatabase(second).getDownloads().getCount() == 2 && DownloadService.getDownloadTasks().isEmpty());
         assertTrue(first.getVideoFile().exists());
         assertArrayEquals(served(videos.get(3)), Files.readAllBytes(second.getVideoFile().toPath()));
+    }
+
+    @Test
+    public void aDownloadWithNoLengthShowsNoNegativeProgressAndOneThatCannotBeWrittenEndsAsCancelled() throws IOException {
+        // a file host that sends its files with no length
+        HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        host.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[5000]);
+            exchange.close();
+        });
+        host.start();
+        List<Integer> progress = new ArrayList<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                progress.add(intent.getIntExtra("download", 0));
+            }
+        }, new IntentFilter("message_progress"));
+        try {
+            TrendingVideo unwritable = videos.get(6), whole = videos.get(7);
+            unwritable.setPath("http://127.0.0.1:" + host.getAddress().getPort() + "/unwritable.mp4");
+            whole.setPath("http://127.0.0.1:" + host.getAddress().getPort() + "/whole.mp4");
+            VideoDetailsActivity details = open(unwritable);
+            File folder = details.getVideoFile().getParentFile();
+            folder.getParentFile().mkdirs();
+            Files.write(folder.toPath(), new byte[]{1}); // a file stands where the app's folder goes
+            downloadToTheEnd(details);
+            assertEquals(details.getString(R.string.download_canceled), ShadowToast.getTextOfLatestToast());
+            folder.delete();
+            downloadToTheEnd(open(whole));
+            assertTrue(progress.stream().allMatch(p -> p >= 0));
+            Cursor downloads = new VideoDatabase(details).getDownloads();
+            assertTrue(downloads.moveToFirst());
+            assertEquals(1, downloads.getCount());
+            assertEquals(whole.getTitle(), downloads.getString(downloads.getColumnIndex("v_title")));
+        } finally {
+            host.stop(0);
+        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -84,6 +85,7 @@ public class DownloadActivity extends BaseActivity {
                 if (f.equals(downloadedFiles.get(i).getName())) {
                     File file = new File(downloadedFiles.get(i).getPath());
                     file.delete();
+                    downloadedFiles.remove(i);
                     break;
                 }
 
@@ -112,7 +114,7 @@ public class DownloadActivity extends BaseActivity {
         }
 
         if (selectedPath != null) {
-            Uri uri = Uri.parse(selectedPath);
+            Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(selectedPath));
             Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
             whatsappIntent.setType("*/*");
             whatsappIntent.setPackage("com.whatsapp");
@@ -196,9 +198,9 @@ public class DownloadActivity extends BaseActivity {
 
         videoList.clear();
 
-        if (!(database.getDownloads().getCount() == 0)) {
+        Cursor cursor = database.getDownloads();
+        if (!(cursor.getCount() == 0)) {
 
-            Cursor cursor = database.getDownloads();
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
@@ -232,13 +234,15 @@ public class DownloadActivity extends BaseActivity {
             mErrorView.showRetryButton(false);
 
         }
+        cursor.close();
 
         // A new adapter is built on every reload. It holds this activity's videoList and
         // downloadedFiles themselves, not copies.
         adapter = new DownloadAdapter(this, videoList, downloadedFiles);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mAVideoListRvVideoList.setLayoutManager(layoutManager);
-        mAVideoListRvVideoList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
+        if (mAVideoListRvVideoList.getItemDecorationCount() == 0)
+            mAVideoListRvVideoList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
         mAVideoListRvVideoList.setNestedScrollingEnabled(true);
         ((SimpleItemAnimator) mAVideoListRvVideoList.getItemAnimator()).setSupportsChangeAnimations(false);
         mAVideoListRvVideoList.setAdapter(adapter);

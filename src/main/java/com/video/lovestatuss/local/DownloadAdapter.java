@@ -111,14 +111,14 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void onClick(View v) {
 
                 // Sharing needs the target app installed and at least one downloaded file. With no
-                // files, nothing happens.
+                // files, nothing happens. The row's file is named <title>_<id>.mp4.
                 if (isAppInstalled(getContext(DownloadAdapter.this), "com.whatsapp")) {
 
                     if (getDownloads(DownloadAdapter.this).size() > 0) {
-                        ((DownloadActivity) getContext(DownloadAdapter.this)).shareVideo(((DownloadedFile) getDownloads(DownloadAdapter.this).get(0)).getName());
+                        ((DownloadActivity) getContext(DownloadAdapter.this)).shareVideo(video.getTitle() + "_" + video.getId() + ".mp4");
                     }
                 } else
-                    ((BaseActivity) getContext(DownloadAdapter.this)).showMessage(getContext(DownloadAdapter.this).getResources().getString(R.string.error_network_no_internet));
+                    ((BaseActivity) getContext(DownloadAdapter.this)).showMessage(getContext(DownloadAdapter.this).getResources().getString(R.string.install_app_first));
             }
         });
 
@@ -174,8 +174,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Static accessors used by the anonymous listeners. getDownloads returns a raw List, hence the
-     * cast to DownloadedFile at the call site.
+     * Static accessors used by the anonymous listeners. getDownloads returns a raw List.
      */
     public static List getDownloads(DownloadAdapter downloadAdapter) {
         return downloadAdapter.downloads;

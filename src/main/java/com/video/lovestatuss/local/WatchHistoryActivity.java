@@ -103,9 +103,9 @@ public class WatchHistoryActivity extends BaseActivity {
 
         videoList.clear();
 
-        if (!(database.getWatchHistory().getCount() == 0)) {
+        Cursor cursor = database.getWatchHistory();
+        if (!(cursor.getCount() == 0)) {
 
-            Cursor cursor = database.getWatchHistory();
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
@@ -139,11 +139,13 @@ public class WatchHistoryActivity extends BaseActivity {
             mErrorView.showRetryButton(false);
 
         }
+        cursor.close();
 
         adapter = new WatchHistoryAdapter(this, videoList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mAVideoListRvVideoList.setLayoutManager(layoutManager);
-        mAVideoListRvVideoList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
+        if (mAVideoListRvVideoList.getItemDecorationCount() == 0)
+            mAVideoListRvVideoList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
         mAVideoListRvVideoList.setNestedScrollingEnabled(true);
         ((SimpleItemAnimator) mAVideoListRvVideoList.getItemAnimator()).setSupportsChangeAnimations(false);
         mAVideoListRvVideoList.setAdapter(adapter);

@@ -89,7 +89,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     if (isAppInstalled(activity, "com.whatsapp")) {
                         ((BaseActivity) activity).shareToWhatsapp(statuses.get(position).getPath());
                     } else {
-                        ((BaseActivity) activity).showMessage(activity.getResources().getString(R.string.error_network_no_internet));
+                        ((BaseActivity) activity).showMessage(activity.getResources().getString(R.string.install_app_first));
                     }
                 }
             });

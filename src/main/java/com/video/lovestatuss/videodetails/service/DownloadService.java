@@ -54,6 +54,7 @@ public final class DownloadService extends IntentService {
         if (downloadTask != null) {
             downloadTask.cancel(true);
         }
+        super.onDestroy();
     }
 
     @Override
@@ -112,8 +113,11 @@ public final class DownloadService extends IntentService {
                             return null;
                         }
                     }
-                    publishProgress((int) (total * 100L / fileLength));
-                    updateProgress(DownloadService.this, (int) (total * 100L / fileLength));
+                    // Without a length (-1) the server gives nothing to count progress against.
+                    if (fileLength > 0) {
+                        publishProgress((int) (total * 100L / fileLength));
+                        updateProgress(DownloadService.this, (int) (total * 100L / fileLength));
+                    }
                 }
 
                 inputStream.close();
@@ -121,12 +125,16 @@ public final class DownloadService extends IntentService {
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             } finally {
                 try {
                     if (inputStream != null)
                         inputStream.close();
+                    if (outputStream != null)
+                        outputStream.close();
                 } catch (IOException ex) {
                     ex.printStackTrace();
                 }
@@ -157,7 +165,13 @@ public final class DownloadService extends IntentService {
 
         @Override
         public void onPostExecute(String result) {
-            finishDownload(DownloadService.this);
+            // A download that failed (null) ends as a cancelled one, and its part is deleted.
+            if (result == null) {
+                cancelDownload();
+                onCancelled();
+            } else {
+                finishDownload(DownloadService.this);
+            }
             if (!DownloadService.getPendingQueue().isEmpty()) {
                 onStartCommand(new Intent().putExtra("video_details", (TrendingVideo) DownloadService.getPendingQueue().remove(0)), 0, 0);
             }
