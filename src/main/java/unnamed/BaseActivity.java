@@ -37,6 +37,8 @@ import java.io.OutputStream;
 public class BaseActivity extends AppCompatActivity {
     public ApiService apiService;
     public FirebaseAnalytics firebaseAnalytics;
+    /** The snackbar shown last: the snackbar manager holds one that waits its turn only weakly. */
+    public Snackbar snackbar;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -46,7 +48,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void showMessage(String message) {
-        Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT).show();
+        snackbar = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT);
+        snackbar.show();
     }
 
     public void showToast(String message) {
@@ -58,11 +61,13 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void showSnackbar(View view, String message) {
-        Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
+        snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
+        snackbar.show();
     }
 
     public void showError(String message) {
-        Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
+        snackbar = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
+        snackbar.show();
     }
 
     public void hideKeyboard(View view) {

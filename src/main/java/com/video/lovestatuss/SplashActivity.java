@@ -174,7 +174,7 @@ public class SplashActivity extends BaseActivity implements SearchCallback {
     public void showRetrySnackbar() {
         // With an indefinite duration, the snackbar stays until its action is used or another one
         // replaces it.
-        Snackbar snackbar = Snackbar.make(mASplashRlMainView, R.string.error_network_no_internet, Snackbar.LENGTH_INDEFINITE);
+        snackbar = Snackbar.make(mASplashRlMainView, R.string.error_network_no_internet, Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction("RETRY", new View.OnClickListener() {
             @SuppressLint("HardwareIds")
             @Override
@@ -221,7 +221,7 @@ public class SplashActivity extends BaseActivity implements SearchCallback {
     }
 
     public void showErrorSnackbar(final int requestType, String message) {
-        Snackbar snackbar = Snackbar.make(mASplashRlMainView, message, Snackbar.LENGTH_INDEFINITE);
+        snackbar = Snackbar.make(mASplashRlMainView, message, Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction("RETRY", new View.OnClickListener() {
             @SuppressLint("HardwareIds")
             @Override

@@ -61,9 +61,9 @@ public class LocalListsTest extends ServerTest {
         return ((TrendingVideo) next.getSerializableExtra("pass_video_data")).getId();
     }
 
-    /** A downloaded copy of the video in the app's folder, listed in the database. */
+    /** A downloaded copy of the video in the app's folder, named as DownloadService names it, listed in the database. */
     private File download(TrendingVideo video) throws IOException {
-        File file = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name) + "/" + video.getTitle() + "_" + video.getId() + ".mp4");
+        File file = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name) + "/" + video.getTitle().replace('/', '_') + "_" + video.getId() + ".mp4");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), new byte[]{1});
         new VideoDatabase(app).insertDownload(video);
@@ -73,7 +73,9 @@ public class LocalListsTest extends ServerTest {
     @Test
     public void downloadsShareTheirOwnFileToWhatsAppOpenAndDeleteAfterAskingRemovesRowAndFile() throws IOException {
         File file = download(video);
-        File other = download(ApiClient.getApiService().getRelatedVideos(new VideoListRequest()).execute().body().getVideos().get(1));
+        TrendingVideo slashed = ApiClient.getApiService().getRelatedVideos(new VideoListRequest()).execute().body().getVideos().get(1);
+        slashed.setTitle("Rainy/Window");
+        File other = download(slashed);
         DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class).setup().get();
         RecyclerView list = downloads.mAVideoListRvVideoList;
         assertEquals(video.getTitle(), ((TextView) row(list, 1, R.id.iVideo_txtVideoTitle)).getText().toString());

@@ -94,6 +94,18 @@ public class SplashActivityTest extends ServerTest {
     }
 
     @Test
+    public void aSnackbarShownWhileAnotherIsUpStaysThroughAGarbageCollection() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.showRetrySnackbar();
+        splash.showErrorSnackbar(111, "Server error");
+        System.gc();
+        assertEquals("Server error", TestSupport.snackbarText(splash));
+        splash.showMessage(splash.getString(R.string.enable_permission));
+        System.gc();
+        assertEquals(splash.getString(R.string.enable_permission), TestSupport.snackbarText(splash));
+    }
+
+    @Test
     public void withStoragePermissionOpensMainActivityWithFivePages() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

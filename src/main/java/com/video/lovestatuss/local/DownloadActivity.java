@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import com.video.lovestatuss.R;
 import com.video.lovestatuss.utils.Loader;
+import com.video.lovestatuss.videodetails.service.DownloadService;
 import com.video.lovestatuss.widget.ErrorView;
 
 import java.io.File;
@@ -77,8 +78,8 @@ public class DownloadActivity extends BaseActivity {
 
             for (int i = 0; i < downloadedFiles.size(); i++) {
 
-                // Downloaded files are named <title>_<id>.mp4
-                String f = video.getTitle() + "_" + video.getId() + ".mp4";
+                // Downloaded files are named <title>_<id>.mp4, as DownloadService writes the title
+                String f = DownloadService.fileNamePart(video.getTitle()) + "_" + video.getId() + ".mp4";
 
                 // For title "Sunset" and id 42 the expected name is "Sunset_42.mp4". Only the
                 // first file with exactly that name is deleted, and the loop stops there.

@@ -23,6 +23,7 @@ import com.video.lovestatuss.R;
 import com.video.lovestatuss.SplashActivity;
 import com.video.lovestatuss.TheVideoStatusApp;
 import com.video.lovestatuss.videodetails.VideoDetailsActivity;
+import com.video.lovestatuss.videodetails.service.DownloadService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,11 +112,12 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void onClick(View v) {
 
                 // Sharing needs the target app installed and at least one downloaded file. With no
-                // files, nothing happens. The row's file is named <title>_<id>.mp4.
+                // files, nothing happens. The row's file is named <title>_<id>.mp4, as DownloadService
+                // writes it.
                 if (isAppInstalled(getContext(DownloadAdapter.this), "com.whatsapp")) {
 
                     if (getDownloads(DownloadAdapter.this).size() > 0) {
-                        ((DownloadActivity) getContext(DownloadAdapter.this)).shareVideo(video.getTitle() + "_" + video.getId() + ".mp4");
+                        ((DownloadActivity) getContext(DownloadAdapter.this)).shareVideo(DownloadService.fileNamePart(video.getTitle()) + "_" + video.getId() + ".mp4");
                     }
                 } else
                     ((BaseActivity) getContext(DownloadAdapter.this)).showMessage(getContext(DownloadAdapter.this).getResources().getString(R.string.install_app_first));

@@ -243,7 +243,7 @@ public class VideoDetailsActivity extends BaseActivity {
     /** Where DownloadService saves this video. */
     public File getVideoFile() {
         File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "/" + getString(R.string.app_name));
-        return new File(dir, video.getTitle().replace('/', '_').replace('\\', '_') + "_" + video.getId() + ".mp4");
+        return new File(dir, DownloadService.fileNamePart(video.getTitle()) + "_" + video.getId() + ".mp4");
     }
 
     public void showDownloading(boolean downloading) {

@@ -315,7 +315,8 @@ public final class DownloadService extends IntentService {
         pendingQueue.add(download);
     }
 
-    private static String fileNamePart(String title) {
+    /** The title as it stands in a downloaded file's name, path separators turned to "_". */
+    public static String fileNamePart(String title) {
         if (title == null) {
             return null;
         }
