@@ -6,19 +6,19 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class AdLoader {
-    private final NativeAd2.NativeAdLoadedListener listener;
+    private final NativeAd.NativeAdLoadedListener listener;
 
-    AdLoader(NativeAd2.NativeAdLoadedListener listener) {
+    AdLoader(NativeAd.NativeAdLoadedListener listener) {
         this.listener = listener;
     }
 
     public static class Builder {
-        private NativeAd2.NativeAdLoadedListener listener;
+        private NativeAd.NativeAdLoadedListener listener;
 
         public Builder(Context context, String adUnitId) {
         }
 
-        public Builder forNativeAd(NativeAd2.NativeAdLoadedListener listener) {
+        public Builder forNativeAd(NativeAd.NativeAdLoadedListener listener) {
             this.listener = listener;
             return this;
         }
@@ -31,7 +31,7 @@ public class AdLoader {
     /** Hands a plain ad to the listener on the main looper. */
     public void loadAd(AdRequest request) {
         if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onNativeAdLoaded(new NativeAd2("Ad")));
+            new Handler(Looper.getMainLooper()).post(() -> listener.onNativeAdLoaded(new NativeAd("Ad")));
         }
     }
 }

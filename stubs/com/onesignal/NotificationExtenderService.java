@@ -55,7 +55,7 @@ public abstract class NotificationExtenderService extends IntentService {
     public DisplayedResult displayNotification(OverrideSettings settings) {
         Context context = getApplicationContext();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Push", NotificationManager.IMPORTANCE_DEFAULT));
         }
         int icon = context.getApplicationInfo().icon;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import unnamed.NativeAd2;
+import unnamed.NativeAd;
 
 public class TemplateView extends FrameLayout {
     private final TextView headline;
@@ -23,7 +23,7 @@ public class TemplateView extends FrameLayout {
         addView(headline);
     }
 
-    public void setNativeAd(NativeAd2 ad) {
+    public void setNativeAd(NativeAd ad) {
         headline.setText(ad.getHeadline());
     }
 }

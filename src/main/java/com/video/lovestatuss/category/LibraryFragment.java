@@ -24,7 +24,6 @@ import com.video.lovestatuss.upload_video.UploadActivity;
 import unnamed.BaseActivity;
 import unnamed.AdLoader;
 import unnamed.AdRequest;
-import unnamed.NativeAd2;
 
 /**
  * Static list of library entries that open other screens. The unbinder set in onCreateView(...) is released
@@ -67,7 +66,7 @@ public class LibraryFragment extends Fragment {
         if (!SplashActivity.bannerId.equals("")) {
             TemplateView template = view.findViewById(R.id.my_template);
             AdLoader.Builder builder = new AdLoader.Builder(getActivity(), SplashActivity.bannerId);
-            builder.forNativeAd((NativeAd2.NativeAdLoadedListener) template::setNativeAd);
+            builder.forNativeAd(template::setNativeAd);
             AdLoader adLoader = builder.build();
             adLoader.loadAd(new AdRequest.Builder().build());
         }

@@ -79,11 +79,11 @@ public class DownloadActivity extends BaseActivity {
             for (int i = 0; i < downloadedFiles.size(); i++) {
 
                 // Downloaded files are named <title>_<id>.mp4, as DownloadService writes the title
-                String f = DownloadService.fileNamePart(video.getTitle()) + "_" + video.getId() + ".mp4";
+                String fileName = DownloadService.fileNamePart(video.getTitle()) + "_" + video.getId() + ".mp4";
 
                 // For title "Sunset" and id 42 the expected name is "Sunset_42.mp4". Only the
                 // first file with exactly that name is deleted, and the loop stops there.
-                if (f.equals(downloadedFiles.get(i).getName())) {
+                if (fileName.equals(downloadedFiles.get(i).getName())) {
                     File file = new File(downloadedFiles.get(i).getPath());
                     file.delete();
                     downloadedFiles.remove(i);
@@ -101,14 +101,14 @@ public class DownloadActivity extends BaseActivity {
     }
 
     /**
-     * PATH is compared with file names, not full paths, and the last matching entry's path wins.
+     * fileName is compared with file names, not full paths; the last matching entry's path wins.
      * Nothing is sent while selectedPath is still null.
      */
-    public void shareVideo(String PATH) {
+    public void shareVideo(String fileName) {
 
         for (int i = 0; i < downloadedFiles.size(); i++) {
 
-            if (downloadedFiles.get(i).getName().equals(PATH)) {
+            if (downloadedFiles.get(i).getName().equals(fileName)) {
                 selectedPath = downloadedFiles.get(i).getPath();
             }
 

@@ -32,7 +32,6 @@ import unnamed.AdLoader;
 import unnamed.AdRequest;
 import unnamed.BaseActivity;
 import unnamed.DownloadedFile;
-import unnamed.NativeAd2;
 import unnamed.NetworkUtils;
 import unnamed.TrendingResponse;
 
@@ -93,21 +92,21 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
 
-        ViewHolder holder1 = (ViewHolder) holder;
+        ViewHolder viewHolder = (ViewHolder) holder;
 
         final TrendingResponse.TrendingVideo video = videos.get(position);
 
-        holder1.mIVideoTxtVideoTitle.setText(video.getTitle());
-        holder1.mIVideoTxtCategoryAndViewCount.setVisibility(View.GONE);
-        holder1.mIVideoTxtLanguageTitle.setVisibility(View.GONE);
-        holder1.mIVideoLblVideoOfTheDay.setVisibility(View.GONE);
-        holder1.mIVideoIvShareWhatsappListItem.setVisibility(View.VISIBLE);
-        holder1.mIVideoIvDeleteVideo.setVisibility(View.VISIBLE);
+        viewHolder.mIVideoTxtVideoTitle.setText(video.getTitle());
+        viewHolder.mIVideoTxtCategoryAndViewCount.setVisibility(View.GONE);
+        viewHolder.mIVideoTxtLanguageTitle.setVisibility(View.GONE);
+        viewHolder.mIVideoLblVideoOfTheDay.setVisibility(View.GONE);
+        viewHolder.mIVideoIvShareWhatsappListItem.setVisibility(View.VISIBLE);
+        viewHolder.mIVideoIvDeleteVideo.setVisibility(View.VISIBLE);
 
         // The stored thumbnail value is appended to the base URL as is, with no separator added.
-        BaseActivity.loadImage(context, holder1.mIVideoIvThumbVideo, "http://media-host.example/video_status/public" + video.getThumbnailPath(), R.drawable.image_placeholder, R.drawable.image_placeholder);
+        BaseActivity.loadImage(context, viewHolder.mIVideoIvThumbVideo, "http://media-host.example/video_status/public" + video.getThumbnailPath(), R.drawable.image_placeholder, R.drawable.image_placeholder);
 
-        holder1.mIVideoIvShareWhatsappListItem.setOnClickListener(new View.OnClickListener() {
+        viewHolder.mIVideoIvShareWhatsappListItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -125,7 +124,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         });
 
 
-        holder1.mIVideoIvDeleteVideo.setOnClickListener(new View.OnClickListener() {
+        viewHolder.mIVideoIvDeleteVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((DownloadActivity) getContext(DownloadAdapter.this)).showDeleteDialog(video);
@@ -136,7 +135,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // Opening the details screen needs a network connection. The row's video is passed as the
         // "pass_video_data" extra.
-        holder1.mIVideoFlVideoThumbImgHolder.setOnClickListener(new View.OnClickListener() {
+        viewHolder.mIVideoFlVideoThumbImgHolder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -156,21 +155,21 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Positions 4, 9 and 14 (the 5th, 10th and 15th rows) take this branch. bannerId must
             // not be null, or equals throws.
             if (SplashActivity.bannerId.equals("")) {
-                holder1.mAdCardView.setVisibility(View.GONE);
+                viewHolder.mAdCardView.setVisibility(View.GONE);
             } else if (!SplashActivity.bannerId.equals("")) {
                 // A new ad is requested each time this row is bound. The template is filled only
                 // when the listener fires.
                 AdLoader.Builder builder = new AdLoader.Builder(context, SplashActivity.bannerId);
 
-                builder.forNativeAd((NativeAd2.NativeAdLoadedListener) nativeAd -> holder1.templateView.setNativeAd(nativeAd));
+                builder.forNativeAd(nativeAd -> viewHolder.templateView.setNativeAd(nativeAd));
 
                 AdLoader adLoader = builder.build();
                 adLoader.loadAd(new AdRequest.Builder().build());
-                holder1.mAdCardView.setVisibility(View.VISIBLE);
+                viewHolder.mAdCardView.setVisibility(View.VISIBLE);
             }
         } else {
             // All rows outside the every-fifth pattern keep the ad card hidden.
-            holder1.mAdCardView.setVisibility(View.GONE);
+            viewHolder.mAdCardView.setVisibility(View.GONE);
         }
 
     }

@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import unnamed.AdLoader;
 import unnamed.AdRequest;
 import unnamed.BaseActivity;
-import unnamed.NativeAd2;
 import unnamed.NetworkUtils;
 import unnamed.TrendingResponse;
 
@@ -89,26 +88,26 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        ViewHolder mHolder = (ViewHolder) holder;
+        ViewHolder viewHolder = (ViewHolder) holder;
         final TrendingResponse.TrendingVideo video = items.get(position);
-        mHolder.mIVideoTxtVideoTitle.setText(video.getTitle());
-        mHolder.mIVideoTxtCategoryAndViewCount.setVisibility(View.GONE);
+        viewHolder.mIVideoTxtVideoTitle.setText(video.getTitle());
+        viewHolder.mIVideoTxtCategoryAndViewCount.setVisibility(View.GONE);
         // On this screen the language label acts as the remove button.
-        mHolder.mIVideoTxtLanguageTitle.setText(R.string.remove);
-        mHolder.mIVideoLblVideoOfTheDay.setVisibility(View.GONE);
+        viewHolder.mIVideoTxtLanguageTitle.setText(R.string.remove);
+        viewHolder.mIVideoLblVideoOfTheDay.setVisibility(View.GONE);
 
 
-        BaseActivity.loadImage(activity, mHolder.mIVideoIvThumbVideo, "http://media-host.example/video_status/public" + video.getThumbnailPath(),
+        BaseActivity.loadImage(activity, viewHolder.mIVideoIvThumbVideo, "http://media-host.example/video_status/public" + video.getThumbnailPath(),
                 R.drawable.image_placeholder, R.drawable.image_placeholder);
 
-        mHolder.mIVideoTxtLanguageTitle.setOnClickListener(new View.OnClickListener() {
+        viewHolder.mIVideoTxtLanguageTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ((WatchHistoryActivity) getActivity(WatchHistoryAdapter.this)).removeFromHistory(video);
             }
         });
 
-        mHolder.mIVideoFlVideoThumbImgHolder.setOnClickListener(new View.OnClickListener() {
+        viewHolder.mIVideoFlVideoThumbImgHolder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Connectivity is checked at tap time, so a row bound while offline still opens
@@ -129,24 +128,24 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (res == 4) {
             // Without a banner id no ad is requested and the card stays hidden.
             if (SplashActivity.bannerId.equals("")) {
-                mHolder.mAdCardView.setVisibility(View.GONE);
+                viewHolder.mAdCardView.setVisibility(View.GONE);
             } else if (!SplashActivity.bannerId.equals("")) {
 
                 AdLoader.Builder builder = new AdLoader.Builder(activity, SplashActivity.bannerId);
-                builder.forNativeAd((NativeAd2.NativeAdLoadedListener) nativeAd -> {
-                    mHolder.templateView  .setNativeAd(nativeAd);
+                builder.forNativeAd(nativeAd -> {
+                    viewHolder.templateView.setNativeAd(nativeAd);
                 });
                 AdLoader adLoader = builder.build();
                 adLoader.loadAd(new AdRequest.Builder().build());
                 // The card is shown before the ad arrives. The listener above fills the template
                 // later.
-                mHolder.mAdCardView.setVisibility(View.VISIBLE);
+                viewHolder.mAdCardView.setVisibility(View.VISIBLE);
 
             }
 
         } else {
             // Hidden explicitly so that a non-ad row never keeps an ad card visible.
-            mHolder.mAdCardView.setVisibility(View.GONE);
+            viewHolder.mAdCardView.setVisibility(View.GONE);
         }
     }
 

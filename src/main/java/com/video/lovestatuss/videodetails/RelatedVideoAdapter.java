@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import unnamed.BaseActivity;
 import unnamed.AdLoader;
 import unnamed.AdRequest;
-import unnamed.NativeAd2;
 import unnamed.TrendingResponse;
 
 /**
@@ -55,8 +54,8 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
-        ViewHolder holder = (ViewHolder) holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ViewHolder holder = (ViewHolder) viewHolder;
         TrendingResponse.TrendingVideo trendingVideo = videoList.get(position);
         holder.mIVideoTxtVideoTitle.setText(trendingVideo.getTitle());
         // A view count of 1200 gives "1200 views".
@@ -71,7 +70,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // An empty bannerId means no ad unit is set, so the card stays hidden.
             if (!SplashActivity.bannerId.equals("")) {
                 AdLoader.Builder builder = new AdLoader.Builder(context, SplashActivity.bannerId);
-                builder.forNativeAd((NativeAd2.NativeAdLoadedListener) unifiedNativeAd -> {
+                builder.forNativeAd(unifiedNativeAd -> {
                     holder.templateView.setNativeAd(unifiedNativeAd);
                 });
                 AdLoader adLoader = builder.build();

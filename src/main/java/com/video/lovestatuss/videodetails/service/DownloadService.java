@@ -67,23 +67,23 @@ public final class DownloadService extends IntentService {
         @Override
         public String doInBackground(String... urls) {
 
-            String str = urls[0];
+            String requestedUrl = urls[0];
             // a path that already holds a full URL is downloaded from that URL alone
-            String[] parts = str.split("http");
-            String part2 = str;
+            String[] parts = requestedUrl.split("http");
+            String downloadUrl = requestedUrl;
             if (parts.length == 3) {
-                String part1 = parts[2];
-                if (part1.startsWith("s://")) {
-                    part2 = "http" + part1;
+                String embedded = parts[2];
+                if (embedded.startsWith("s://")) {
+                    downloadUrl = "http" + embedded;
                 } else {
-                    part2 = "http" + part1;
+                    downloadUrl = "http" + embedded;
                 }
             }
 
-            Log.wtf("DownloadUrl : ", part2);
+            Log.wtf("DownloadUrl : ", downloadUrl);
 
             try {
-                URL url = new URL(part2);
+                URL url = new URL(downloadUrl);
                 URLConnection connection;
                 connection = url.openConnection();
                 connection.setRequestProperty("Accept-Encoding", "identity");
@@ -230,8 +230,8 @@ public final class DownloadService extends IntentService {
         LocalBroadcastManager.getInstance(this).sendBroadcast(progressIntent);
     }
 
-    public static void sendProgressBroadcast(DownloadService downloadService, int i, String str) {
-        downloadService.broadcastProgress(i, str);
+    public static void sendProgressBroadcast(DownloadService downloadService, int progress, String status) {
+        downloadService.broadcastProgress(progress, status);
     }
 
     public static ArrayList getPendingQueue() {
@@ -258,16 +258,16 @@ public final class DownloadService extends IntentService {
         return downloadTasks.containsKey(downloadUrl);
     }
 
-    public static void startDownload(DownloadService downloadService, String str) {
-        downloadService.executeDownload(str);
+    public static void startDownload(DownloadService downloadService, String downloadUrl) {
+        downloadService.executeDownload(downloadUrl);
     }
 
     public static HashMap<String, DownloadTask> getDownloadTasks() {
         return downloadTasks;
     }
 
-    public static void updateProgress(DownloadService downloadService, int i) {
-        downloadService.showProgress(i);
+    public static void updateProgress(DownloadService downloadService, int progress) {
+        downloadService.showProgress(progress);
     }
 
     public final void showProgress(int progress) {

@@ -1,14 +1,14 @@
 // Stand-in for a native ad (Google Mobile Ads): a plain ad with a headline.
 package unnamed;
 
-public class NativeAd2 {
+public class NativeAd {
     private final String headline;
 
     public interface NativeAdLoadedListener {
-        void onNativeAdLoaded(NativeAd2 ad);
+        void onNativeAdLoaded(NativeAd ad);
     }
 
-    public NativeAd2(String headline) {
+    public NativeAd(String headline) {
         this.headline = headline;
     }
 
