@@ -131,7 +131,7 @@ public class VideoPagesTest extends ServerTest {
             controller.pause().stop().destroy();
         }
         MainActivity main = controller.get();
-        TestSupport.await(() -> MainActivity.languageList.size() == 3 && !main.homeFragment.isRefreshing && !main.popularFragment.isLoading);
+        TestSupport.await(() -> MainActivity.languageList.size() == 3 && !main.homeFragment.isLoading && !main.popularFragment.isLoading);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.video.lovestatuss.category;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -81,7 +82,7 @@ public class CategoryFragment extends Fragment implements SearchCallback {
         loadCategories(true);
         this.categoryAdapter = new CategoryAdapter(getActivity(), MainActivity.categoryList);
         this.languageAdapter = new LanguageAdapter(getActivity(), MainActivity.languageList);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         this.mFCategoryRvLanguage.setLayoutManager(linearLayoutManager);
         this.mFCategoryRvLanguage.setNestedScrollingEnabled(true);
         this.mFCategoryRvLanguage.setAdapter(this.languageAdapter);
@@ -104,7 +105,7 @@ public class CategoryFragment extends Fragment implements SearchCallback {
                 ((BaseActivity) CategoryFragment.this.getActivity()).showMessage(CategoryFragment.this.getString(R.string.error_network_no_internet));
             }
         }));
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2, 1, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2, RecyclerView.VERTICAL, false);
         this.mFCategoryRvCategory.setLayoutManager(gridLayoutManager);
         this.mFCategoryRvCategory.addItemDecoration(new GridSpacingItemDecoration(2, 20, true));
         this.mFCategoryRvCategory.setNestedScrollingEnabled(true);
@@ -124,17 +125,16 @@ public class CategoryFragment extends Fragment implements SearchCallback {
                 ((BaseActivity) CategoryFragment.this.getActivity()).showMessage(CategoryFragment.this.getString(R.string.error_network_no_internet));
             }
         }));
-        this.mFCategorySRLVideoView.setColorSchemeColors(-65536, -16711936, -16776961, -16711681);
+        this.mFCategorySRLVideoView.setColorSchemeColors(Color.RED, Color.GREEN, Color.BLUE, Color.CYAN);
         this.mFCategorySRLVideoView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                CategoryFragment categoryFragment = CategoryFragment.this;
                 // Only refreshes once the views and adapter exist. Passing false skips the
                 // full-screen loader because the swipe indicator is already spinning.
-                if (categoryFragment.mFCategoryRvCategory != null && categoryFragment.categoryAdapter != null) {
-                    categoryFragment.mFCategoryRvCategory.getRecycledViewPool().clear();
+                if (CategoryFragment.this.mFCategoryRvCategory != null && CategoryFragment.this.categoryAdapter != null) {
+                    CategoryFragment.this.mFCategoryRvCategory.getRecycledViewPool().clear();
                     CategoryFragment.this.categoryAdapter.notifyDataSetChanged();
-                    CategoryFragment.this.mErrorView.setVisibility(8);
+                    CategoryFragment.this.mErrorView.setVisibility(View.GONE);
                     CategoryFragment.this.loadCategories(false);
                 }
             }
@@ -145,7 +145,7 @@ public class CategoryFragment extends Fragment implements SearchCallback {
                 // Stops the swipe indicator and passes true, so the full-screen loader is the only
                 // progress shown.
                 CategoryFragment.this.mFCategorySRLVideoView.setRefreshing(false);
-                CategoryFragment.this.mErrorView.setVisibility(8);
+                CategoryFragment.this.mErrorView.setVisibility(View.GONE);
                 CategoryFragment.this.loadCategories(true);
             }
         });
@@ -168,8 +168,8 @@ public class CategoryFragment extends Fragment implements SearchCallback {
      * Shows the full-screen loader and stops the swipe indicator, so only one progress display is
      * visible at a time.
      */
-    public void showLoader(int i) {
-        this.mLoader.setVisibility(0);
+    public void showLoader(int messageResId) {
+        this.mLoader.setVisibility(View.VISIBLE);
         SwipeRefreshLayout swipeRefreshLayout = this.mFCategorySRLVideoView;
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
@@ -181,9 +181,9 @@ public class CategoryFragment extends Fragment implements SearchCallback {
      * showing. Every outcome ends in hideLoadingViews, through populateCategories, showError or
      * showNoInternetError.
      */
-    public void loadCategories(boolean z) {
+    public void loadCategories(boolean showLoader) {
         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
-            if (z) {
+            if (showLoader) {
                 showLoader(R.string.please_wait);
             }
             this.categoryService.getCategories().enqueue(new Callback<CategoryResponse>() {
@@ -195,20 +195,17 @@ public class CategoryFragment extends Fragment implements SearchCallback {
                         if (apiResponse.body().isSuccess()) {
                             CategoryFragment.this.populateCategories(apiResponse.body());
                         } else {
-                            CategoryFragment categoryFragment = CategoryFragment.this;
-                            categoryFragment.showError(101, apiResponse.body().getMessage());
+                            CategoryFragment.this.showError(101, apiResponse.body().getMessage());
                         }
                     } else {
-                        CategoryFragment categoryFragment2 = CategoryFragment.this;
-                        categoryFragment2.showError(101, TheVideoStatusApp.getInstance().getString(R.string.something_went_wrong));
+                        CategoryFragment.this.showError(101, TheVideoStatusApp.getInstance().getString(R.string.something_went_wrong));
                     }
                 }
 
                 // Reached when the call yields no response at all.
                 @Override
-                public void onFailure(Call<CategoryResponse> apiCall, Throwable th) {
-                    CategoryFragment categoryFragment = CategoryFragment.this;
-                    categoryFragment.showError(101, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
+                public void onFailure(Call<CategoryResponse> apiCall, Throwable throwable) {
+                    CategoryFragment.this.showError(101, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
                 }
             });
             return;
@@ -222,11 +219,11 @@ public class CategoryFragment extends Fragment implements SearchCallback {
     public void hideLoadingViews() {
         RelativeLayout relativeLayout = this.mLoader;
         if (relativeLayout != null) {
-            relativeLayout.setVisibility(8);
+            relativeLayout.setVisibility(View.GONE);
         }
         ErrorView errorView = this.mErrorView;
         if (errorView != null) {
-            errorView.setVisibility(8);
+            errorView.setVisibility(View.GONE);
         }
         SwipeRefreshLayout swipeRefreshLayout = this.mFCategorySRLVideoView;
         if (swipeRefreshLayout != null) {
@@ -236,19 +233,17 @@ public class CategoryFragment extends Fragment implements SearchCallback {
 
     public void showNoInternetError() {
         hideLoadingViews();
-        this.mErrorView.setVisibility(0);
+        this.mErrorView.setVisibility(View.VISIBLE);
         this.mErrorView.setImage(R.drawable.no_internet_connection);
         this.mErrorView.setTitle(R.string.error_network_no_internet);
         this.mErrorView.setSubtitle(getString(R.string.no_internet_connection));
         this.mErrorView.setRetryButtonText(R.string.error_view_retry);
         this.mErrorView.showRetryButton(true);
-        RecyclerView.Adapter gVar = this.languageAdapter;
-        if (gVar != null) {
-            gVar.notifyDataSetChanged();
+        if (this.languageAdapter != null) {
+            this.languageAdapter.notifyDataSetChanged();
         }
-        RecyclerView.Adapter gVar2 = this.categoryAdapter;
-        if (gVar2 != null) {
-            gVar2.notifyDataSetChanged();
+        if (this.categoryAdapter != null) {
+            this.categoryAdapter.notifyDataSetChanged();
         }
     }
 
@@ -264,8 +259,8 @@ public class CategoryFragment extends Fragment implements SearchCallback {
             // below.
             if (response.getCategories() == null || response.getCategories().size() == 0) {
                 if (this.mErrorView != null) {
-                    this.mErrorView.setVisibility(0);
-                    this.mErrorView.setImageVisibility(8);
+                    this.mErrorView.setVisibility(View.VISIBLE);
+                    this.mErrorView.setImageVisibility(View.GONE);
                     this.mErrorView.setTitle(getString(R.string.no_category_found));
                     this.mErrorView.setSubtitle("");
                     this.mErrorView.showRetryButton(false);
@@ -281,11 +276,11 @@ public class CategoryFragment extends Fragment implements SearchCallback {
         }
     }
 
-    public void showError(int i, String str) {
+    public void showError(int errorType, String message) {
         hideLoadingViews();
         // The message is shown only while getActivity() returns non-null.
         if (getActivity() != null) {
-            ((BaseActivity) getActivity()).showMessage(str);
+            ((BaseActivity) getActivity()).showMessage(message);
         }
     }
 }

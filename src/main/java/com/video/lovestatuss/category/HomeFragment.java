@@ -77,10 +77,10 @@ public class HomeFragment extends Fragment implements SearchCallback {
 
     public int totalCount;
 
-    public boolean isRefreshing;
+    public boolean isLoading;
 
     public ArrayList<TrendingResponse.TrendingVideo> videoList;
-    public boolean hasMore;
+    public boolean isLastPage;
     public Unbinder unbinder;
     public VideoAdapter adapter;
     public ApiService videoApi;
@@ -89,8 +89,8 @@ public class HomeFragment extends Fragment implements SearchCallback {
 
         this.pageIndex = 0;
         this.requestParams = new VideoListRequest();
-        this.isRefreshing = false;
-        this.hasMore = false;
+        this.isLoading = false;
+        this.isLastPage = false;
     }
 
     @Override
@@ -119,7 +119,7 @@ public class HomeFragment extends Fragment implements SearchCallback {
      * Clears in place so the list the adapter holds stays the one on screen. A new list is made
      * only when there is none yet.
      */
-    public void resetAndLoad(int i) {
+    public void resetAndLoad(int sortType) {
 
         if (this.videoList != null) {
             this.videoList.clear();
@@ -130,10 +130,10 @@ public class HomeFragment extends Fragment implements SearchCallback {
             this.videoList = new ArrayList<>();
         }
         this.pageIndex = 0;
-        loadPage(i, this.pageIndex, false);
+        loadPage(sortType, this.pageIndex, false);
     }
 
-    public void showLoading(int i) {
+    public void showLoading(int messageResId) {
         if (this.mLoader != null) {
             this.mLoader.setVisibility(View.VISIBLE);
         }
@@ -146,11 +146,11 @@ public class HomeFragment extends Fragment implements SearchCallback {
      * The sort type is read from preferences and defaults to 1. Page 0 makes onVideosLoaded clear
      * the old rows before adding new ones.
      */
-    public final void loadVideos(boolean z) {
-        isRefreshing = true;
+    public final void loadVideos(boolean isSwiping) {
+        isLoading = true;
 
         this.pageIndex = 0;
-        loadPage(PreferenceUtils.getInt(getActivity(), "video_details", "select_sort", 1), this.pageIndex, z);
+        loadPage(PreferenceUtils.getInt(getActivity(), "video_details", "select_sort", 1), this.pageIndex, isSwiping);
     }
 
     public void hideLoading() {
@@ -167,17 +167,17 @@ public class HomeFragment extends Fragment implements SearchCallback {
 
     /**
      * Loads the next page unless every item is already loaded, for example 40 of totalCount 40.
-     * isRefreshing is set first so the scroll listener stops asking for more until a response
+     * isLoading is set first so the scroll listener stops asking for more until a response
      * arrives.
      */
-    public final void refreshVideos() {
+    public final void appendNextPage() {
 
         adapter.removeLoadingFooter();
 
         if (this.videoList == null || this.videoList.size() == this.totalCount) {
             return;
         }
-        this.isRefreshing = true;
+        this.isLoading = true;
         // Posted so the progress row is added after the current scroll callback returns.
         this.mFHomeRvHomeList.post(new Runnable() {
             public void run() {
@@ -196,7 +196,7 @@ public class HomeFragment extends Fragment implements SearchCallback {
      * Resets paging so the next successful load starts again at page 0.
      */
     public void showNoInternet() {
-        this.isRefreshing = false;
+        this.isLoading = false;
         this.pageIndex = 0;
         hideLoading();
         videoList.clear();
@@ -237,13 +237,13 @@ public class HomeFragment extends Fragment implements SearchCallback {
     }
 
     /**
-     * Request code 501 must match the check in the result handler. i must be a valid index in
-     * videoList.
+     * Request code 501 must match the check in the result handler. position must be a valid index
+     * in videoList.
      */
-    public void openVideoDetails(int i) {
+    public void openVideoDetails(int position) {
         Intent intent = new Intent(getActivity(), VideoDetailsActivity.class);
-        intent.putExtra("pass_video_data", this.videoList.get(i));
-        intent.putExtra("VIDEO_POSITION", i);
+        intent.putExtra("pass_video_data", this.videoList.get(position));
+        intent.putExtra("VIDEO_POSITION", position);
         startActivityForResult(intent, 501);
     }
 
@@ -254,7 +254,7 @@ public class HomeFragment extends Fragment implements SearchCallback {
         this.videoApi = ApiClient.getApiService();
         this.videoList = new ArrayList<>();
         this.adapter = new VideoAdapter(getActivity(), this.videoList, this, null);
-        LinearLayoutManagerWrapper linearLayoutManagerWrapper = new LinearLayoutManagerWrapper(getActivity(), 1, false);
+        LinearLayoutManagerWrapper linearLayoutManagerWrapper = new LinearLayoutManagerWrapper(getActivity(), RecyclerView.VERTICAL, false);
         this.mFHomeRvHomeList.setLayoutManager(linearLayoutManagerWrapper);
         this.mFHomeRvHomeList.addItemDecoration(new DividerItemDecoration(getActivity(), R.drawable.line_divider));
         this.mFHomeRvHomeList.setNestedScrollingEnabled(true);
@@ -266,16 +266,16 @@ public class HomeFragment extends Fragment implements SearchCallback {
             }
 
             public boolean isLastPage() {
-                return hasMore;
+                return isLastPage;
             }
 
             public boolean isLoading() {
-                return isRefreshing;
+                return isLoading;
             }
 
 
             public void loadMoreItems() {
-                refreshVideos();
+                appendNextPage();
             }
 
             public void onScrolledDown() {
@@ -292,8 +292,8 @@ public class HomeFragment extends Fragment implements SearchCallback {
         });
 
         this.mFHomeSrlHomeView.setColorSchemeColors(new int[]{Color.RED, Color.GREEN, Color.BLUE, Color.CYAN});
-        // The recycled views are dropped and the list is emptied before page 0 is reloaded with z
-        // true, so only the swipe spinner shows.
+        // The recycled views are dropped and the list is emptied before page 0 is reloaded with
+        // isSwiping true, so only the swipe spinner shows.
         this.mFHomeSrlHomeView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             public void onRefresh() {
                 if (mFHomeRvHomeList != null && adapter != null) {
@@ -307,7 +307,7 @@ public class HomeFragment extends Fragment implements SearchCallback {
             }
         });
 
-        // z is false here, so the full-screen loader shows while retrying.
+        // isSwiping is false here, so the full-screen loader shows while retrying.
         this.mErrorView.setOnRetryListener(new ErrorView.OnRetryListener() {
             public void onRetry() {
 
@@ -325,27 +325,27 @@ public class HomeFragment extends Fragment implements SearchCallback {
      * requestParams is reused, so every field is set again on each call. Category, language and
      * user are always -1 here, and only the sort and the page vary.
      */
-    public final void loadPage(int i, int i2, boolean z) {
+    public final void loadPage(int sortType, int page, boolean isSwiping) {
         this.requestParams.setCategoryId(-1);
         this.requestParams.setLanguageId(-1);
-        this.requestParams.setSortType(i);
+        this.requestParams.setSortType(sortType);
         this.requestParams.setUserId(-1);
-        this.requestParams.setPage(i2);
-        fetchVideos(this.requestParams, z);
+        this.requestParams.setPage(page);
+        fetchVideos(this.requestParams, isSwiping);
     }
 
     /**
-     * The network check runs before any request, and offline shows the error view instead. When z
-     * is true the full-screen loader is skipped, because the swipe spinner or the list's progress
-     * row is already showing.
+     * The network check runs before any request, and offline shows the error view instead. When
+     * isSwiping is true the full-screen loader is skipped, because the swipe spinner or the list's
+     * progress row is already showing.
      */
-    public void fetchVideos(VideoListRequest requestParams, final boolean z) {
+    public void fetchVideos(VideoListRequest requestParams, final boolean isSwiping) {
         if (!NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
             showNoInternet();
             return;
         }
 
-        if (!z) {
+        if (!isSwiping) {
 
             showLoading(R.string.please_wait);
         }
@@ -375,11 +375,11 @@ public class HomeFragment extends Fragment implements SearchCallback {
         });
     }
 
-    public void showError(int i, String str) {
+    public void showError(int errorType, String message) {
         hideLoading();
-        this.isRefreshing = false;
+        this.isLoading = false;
         if (getActivity() != null) {
-            ((BaseActivity) getActivity()).showMessage(str);
+            ((BaseActivity) getActivity()).showMessage(message);
         }
         // A progress row exists only while loading a page after the first.
         if (this.pageIndex > 0) {
@@ -395,7 +395,7 @@ public class HomeFragment extends Fragment implements SearchCallback {
     public void onVideosLoaded(TrendingResponse trendingResponse) {
 
         hideLoading();
-        this.isRefreshing = false;
+        this.isLoading = false;
         this.totalCount = trendingResponse.getTotalCount();
         if (this.pageIndex > 0) {
             this.adapter.removeLoadingFooter();

@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        SharedPreferences appPre = getSharedPreferences("Baseurl", 0);
+        SharedPreferences appPre = getSharedPreferences("Baseurl", MODE_PRIVATE);
         String url = appPre.getString("base_url", "");
         if (null != url && !url.equals("")) {
             ApiConfig.baseUrl = url;
@@ -291,12 +291,12 @@ public class MainActivity extends BaseActivity {
         switch (item.getItemId()) {
             case R.id.change_server:
 
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(MainActivity.this);
-                final View dialog1 = LayoutInflater.from(MainActivity.this).inflate(R.layout.view_change_url, null, false);
-                builder1.setView(dialog1);
+                AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                final View dialogView = LayoutInflater.from(MainActivity.this).inflate(R.layout.view_change_url, null, false);
+                builder.setView(dialogView);
 
-                final EditText urlInput = dialog1.findViewById(R.id.et_url);
-                Button btnSubmitUrl = dialog1.findViewById(R.id.btn_submit_url);
+                final EditText urlInput = dialogView.findViewById(R.id.et_url);
+                Button btnSubmitUrl = dialogView.findViewById(R.id.btn_submit_url);
 
                 btnSubmitUrl.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -355,7 +355,7 @@ public class MainActivity extends BaseActivity {
 
                     }
                 });
-                changeServerDialog = builder1.create();
+                changeServerDialog = builder.create();
                 changeServerDialog.show();
                 break;
             case R.id.main_search:
@@ -400,7 +400,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public JSONObject doInBackground(String... voids) {
+        public JSONObject doInBackground(String... params) {
             try {
                 Connection connection = Jsoup.connect("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en");
                 connection.timeout(30000);
@@ -568,11 +568,11 @@ public class MainActivity extends BaseActivity {
 
                     case 7:
                         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-                        final View dialog1 = LayoutInflater.from(MainActivity.this).inflate(R.layout.view_change_url, null, false);
-                        builder.setView(dialog1);
+                        final View dialogView = LayoutInflater.from(MainActivity.this).inflate(R.layout.view_change_url, null, false);
+                        builder.setView(dialogView);
 
-                        final EditText etUrl = dialog1.findViewById(R.id.et_url);
-                        Button btnSubmitUrl = dialog1.findViewById(R.id.btn_submit_url);
+                        final EditText etUrl = dialogView.findViewById(R.id.et_url);
+                        Button btnSubmitUrl = dialogView.findViewById(R.id.btn_submit_url);
 
                         btnSubmitUrl.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -608,9 +608,9 @@ public class MainActivity extends BaseActivity {
                                 } else {
                                     etUrl.setError("Suggest  Your Video");
                                     ApiConfig.baseUrl = "http://api.example/video_status/public/index.php/api/";
-                                    SharedPreferences.Editor editor3 = getSharedPreferences("Baseurl", MODE_PRIVATE).edit();
-                                    editor3.putString("base_url", ApiConfig.baseUrl);
-                                    editor3.apply();
+                                    SharedPreferences.Editor editor = getSharedPreferences("Baseurl", MODE_PRIVATE).edit();
+                                    editor.putString("base_url", ApiConfig.baseUrl);
+                                    editor.apply();
                                 }
                             }
                         });

@@ -144,8 +144,8 @@ public class VideoListActivity extends BaseActivity implements SearchCallback {
         mAVideoListRvVideoList.setNestedScrollingEnabled(true);
 
         // The cast throws if the RecyclerView carries another animator class.
-        SimpleItemAnimator itemAnimatorBase = (SimpleItemAnimator) mAVideoListRvVideoList.getItemAnimator();
-        itemAnimatorBase.setSupportsChangeAnimations(false);
+        SimpleItemAnimator itemAnimator = (SimpleItemAnimator) mAVideoListRvVideoList.getItemAnimator();
+        itemAnimator.setSupportsChangeAnimations(false);
 
         mAVideoListRvVideoList.setAdapter(videoAdapter);
 
@@ -339,7 +339,7 @@ public class VideoListActivity extends BaseActivity implements SearchCallback {
     }
 
     @OnClick({R.id.aVideoList_fabHideShow, R.id.layoutSortByDownload, R.id.layoutSortByNewAndOld})
-    public void onCLick(View v) {
+    public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layoutSortByDownload:
                 // The sort flips between 3 and 4 on each tap. Any other remembered value selects
