@@ -27,18 +27,18 @@ import java.util.HashMap;
 public class TheVideoStatusApp extends Application {
     public static TheVideoStatusApp instance;
     public OkHttpClient okHttpClient;
-    public Gson apiService;
+    public Gson gson;
 
     public static TheVideoStatusApp getInstance() {
         return instance;
     }
 
-    public Gson getApiService() {
+    public Gson getGson() {
         // Built on the first call and reused for every later call.
-        if (this.apiService == null) {
-            this.apiService = new GsonBuilder().create();
+        if (this.gson == null) {
+            this.gson = new GsonBuilder().create();
         }
-        return this.apiService;
+        return this.gson;
     }
 
     @Override
@@ -51,16 +51,16 @@ public class TheVideoStatusApp extends Application {
     public OkHttpClient getOkHttpClient() {
         if (this.okHttpClient == null) {
             HttpClientBuilder okHttpClientBuilder = new HttpClientBuilder();
-            HashMap<String, String> localHashMap = new HashMap<>();
-            localHashMap.put("Content-Type", "application/json");
-            localHashMap.put("Connection", "close");
-            okHttpClientBuilder.setHeaders(localHashMap);
+            HashMap<String, String> headers = new HashMap<>();
+            headers.put("Content-Type", "application/json");
+            headers.put("Connection", "close");
+            okHttpClientBuilder.setHeaders(headers);
             okHttpClientBuilder.setReadTimeout(60L, TimeUnit.SECONDS);
             // Every hostname check is handed to the default HttpsURLConnection verifier unchanged.
             okHttpClientBuilder.setHostnameVerifier(new HostnameVerifier() {
                 @Override
-                public boolean verify(String str, SSLSession sSLSession) {
-                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(str, sSLSession);
+                public boolean verify(String hostname, SSLSession session) {
+                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
             });
             okHttpClientBuilder.applyDefaults();
@@ -77,12 +77,12 @@ public class TheVideoStatusApp extends Application {
         // instance is set only here, after the Crashlytics setup, so getInstance returns null
         // until onCreate has run.
         instance = this;
-        AppContext.init((Context) this);
+        AppContext.init(this);
         // Push notification setup
-        PushNotifications.Builder oSInitializer = PushNotifications.startInit(this);
-        oSInitializer.setAutoPrompt(false);
-        oSInitializer.setDisplayOption(PushNotifications.DisplayOption.Notification);
-        oSInitializer.setAutoUnsubscribe(true);
-        oSInitializer.init();
+        PushNotifications.Builder pushBuilder = PushNotifications.startInit(this);
+        pushBuilder.setAutoPrompt(false);
+        pushBuilder.setDisplayOption(PushNotifications.DisplayOption.Notification);
+        pushBuilder.setAutoUnsubscribe(true);
+        pushBuilder.init();
     }
 }

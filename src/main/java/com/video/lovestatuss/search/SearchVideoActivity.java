@@ -120,9 +120,9 @@ public class SearchVideoActivity extends BaseActivity implements SearchCallback 
     /**
      * Set Search listing visibility
      */
-    public void setSearchListVisible(int id) {
+    public void setSearchListVisible(int count) {
         // 0 shows the video results; any other value shows the suggestion list.
-        if (id == 0) {
+        if (count == 0) {
             mASearchRvSearchList.setVisibility(View.GONE);
             mASearchRvVideoList.setVisibility(View.VISIBLE);
         } else {
@@ -164,8 +164,8 @@ public class SearchVideoActivity extends BaseActivity implements SearchCallback 
         firebaseAnalytics.setCurrentScreen(this, getResources().getString(R.string.search_video), null);
 
         //init search list recycler view
-        LinearLayoutManager llmCategoryList = new LinearLayoutManager(getApplicationContext());
-        mASearchRvSearchList.setLayoutManager(llmCategoryList);
+        LinearLayoutManager llmSearchList = new LinearLayoutManager(getApplicationContext());
+        mASearchRvSearchList.setLayoutManager(llmSearchList);
 
         // Tapping a suggestion starts a fresh instance of this screen for that item, instead of
         // searching in place.
@@ -189,8 +189,8 @@ public class SearchVideoActivity extends BaseActivity implements SearchCallback 
         }));
 
         //init video list recycler view
-        LinearLayoutManager llmVideoLIst = new LinearLayoutManager(getApplicationContext());
-        mASearchRvVideoList.setLayoutManager(llmVideoLIst);
+        LinearLayoutManager llmVideoList = new LinearLayoutManager(getApplicationContext());
+        mASearchRvVideoList.setLayoutManager(llmVideoList);
 
         mASearchRvVideoList.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.ItemClickCallback() {
 
@@ -248,8 +248,8 @@ public class SearchVideoActivity extends BaseActivity implements SearchCallback 
         });
         mASearchEdtSearchKeyword.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     // On focus the keyboard is forced open, and suggestions are filtered by the
                     // keyword from the intent rather than the current text.
                     getWindow().setSoftInputMode(
@@ -348,7 +348,7 @@ public class SearchVideoActivity extends BaseActivity implements SearchCallback 
     /**
      * Show error message to user if something went wrong
      */
-    public void showError(int id, String error) {
+    public void showError(int typeOfError, String error) {
         hideLoader();
         showSnackbar(mASearchLlSearchView, error);
     }

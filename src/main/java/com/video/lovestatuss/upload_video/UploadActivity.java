@@ -174,7 +174,7 @@ public class UploadActivity extends BaseActivity implements SearchCallback {
                                 // The size must be set before upload_data is serialized, because
                                 // toJson reads the data at that point.
                                 data.setFileSize(formatFileSize(videoFile.getPath()));
-                                builder.addFormDataPart("upload_data", TheVideoStatusApp.getInstance().getApiService().toJson(data));
+                                builder.addFormDataPart("upload_data", TheVideoStatusApp.getInstance().getGson().toJson(data));
 
                                 // FORM makes the request multipart/form-data.
                                 builder.setType(MultipartBody.FORM);
@@ -219,7 +219,7 @@ public class UploadActivity extends BaseActivity implements SearchCallback {
         intent.setType("image/*");
         // Up to API 23 the image picker uses GET_CONTENT. Newer versions use OPEN_DOCUMENT with
         // OPENABLE so the Uri can be opened as a stream.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             intent.setAction(Intent.ACTION_GET_CONTENT);
         } else {
             intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
@@ -344,10 +344,10 @@ public class UploadActivity extends BaseActivity implements SearchCallback {
             mAUploadLblThumbnailName.setText(file.getName());
         }
     }
-    public final void saveThumbnail(Bitmap newFilePhoto) {
+    public final void saveThumbnail(Bitmap thumbnail) {
         // thumbnailFile is replaced on every video pick, so it always follows the latest selected
         // video. It is null when the video gave no frame or the file could not be written.
-        thumbnailFile = newFilePhoto == null ? null : createThumbnailFile();
+        thumbnailFile = thumbnail == null ? null : createThumbnailFile();
         if (thumbnailFile == null) {
           return;
         }
@@ -355,13 +355,11 @@ public class UploadActivity extends BaseActivity implements SearchCallback {
             FileOutputStream out = new FileOutputStream(thumbnailFile);
             // PNG is lossless, and Bitmap.compress ignores the quality value for it, so 90 has no
             // effect.
-            newFilePhoto.compress(Bitmap.CompressFormat.PNG, 90, out);
+            thumbnail.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.close();
         } catch (FileNotFoundException e) {
-            String msg = "File not found: " + e.getMessage();
             thumbnailFile = null;
         } catch (IOException e) {
-            String msg = "Error accessing file: " + e.getMessage();
             thumbnailFile = null;
         }
     }
@@ -383,9 +381,9 @@ public class UploadActivity extends BaseActivity implements SearchCallback {
         // The timestamp only has minute resolution. Two thumbnails saved within the same minute
         // get the same name, and the later one overwrites the earlier.
         String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmm").format(new Date());
-        String photoFile = "MI_" + timeStamp + ".jpg";
+        String fileName = "MI_" + timeStamp + ".jpg";
 
-        return new File(dir.getPath() + File.separator + photoFile);
+        return new File(dir.getPath() + File.separator + fileName);
     }
 
     public final boolean isWithinSizeLimit(String path) {
@@ -393,7 +391,7 @@ public class UploadActivity extends BaseActivity implements SearchCallback {
         // Bytes are converted to megabytes as a double. For example, 52,428,800 bytes is 50.0 MB.
         // Only a strictly larger value fails, so a file exactly at the limit passes. A missing
         // file has length 0 and passes.
-        if ((double) file.length() / 1024.0 / 1024.0 > Constants.maxVideoSizeMb) {
+        if (file.length() / 1024.0 / 1024.0 > Constants.maxVideoSizeMb) {
             return false;
         }
         return true;
@@ -411,8 +409,8 @@ public class UploadActivity extends BaseActivity implements SearchCallback {
                 selectedPaths.add(path);
             }
         } else {
-            Uri mVideoUri = data.getData();
-            String path = PathUtils.getPath(UploadActivity.this, mVideoUri);
+            Uri videoUri = data.getData();
+            String path = PathUtils.getPath(UploadActivity.this, videoUri);
             selectedPaths.add(path);
         }
         return selectedPaths;

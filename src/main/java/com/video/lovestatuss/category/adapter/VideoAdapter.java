@@ -94,9 +94,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
-        if (!(holder1 instanceof ViewHolder)) return;
-        final ViewHolder holder = (ViewHolder) holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (!(viewHolder instanceof ViewHolder)) return;
+        final ViewHolder holder = (ViewHolder) viewHolder;
         TrendingResponse.TrendingVideo video = videoList.get(position);
         holder.title.setText(video.getTitle());
         holder.categoryAndViews.setText(BaseActivity.isEmpty(video.getCategory())

@@ -33,14 +33,14 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<VideoSearchAdapter.
      * Copy of the starting items, taken once in the constructor and never changed, so filter() can
      * always rebuild from the full set.
      */
-    public List<SearchResponse.SearchItem> filteredItems = null;
+    public List<SearchResponse.SearchItem> allItems = null;
 
     public VideoSearchAdapter(Context context,
                               List<SearchResponse.SearchItem> items) {
         this.context = context;
         this.items = items;
-        this.filteredItems = new ArrayList<SearchResponse.SearchItem>();
-        this.filteredItems.addAll(items);
+        this.allItems = new ArrayList<SearchResponse.SearchItem>();
+        this.allItems.addAll(items);
     }
 
     @Override
@@ -86,11 +86,11 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<VideoSearchAdapter.
         if (charText.length() == 0) {
             ((SearchVideoActivity) context).setSearchListVisible(items.size());
         } else {
-            for (SearchResponse.SearchItem wp : filteredItems) {
+            for (SearchResponse.SearchItem item : allItems) {
                 // Names must be non-null. Both sides use the default locale, so "Love" matches
                 // "lo".
-                if (wp.getKeyword().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    items.add(wp);
+                if (item.getKeyword().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    items.add(item);
                 }
             }
         }
