@@ -84,9 +84,9 @@ public class MoreAppActivity extends BaseActivity {
             // Store links carrying a query are handed to the market app
             if (url.contains("play.google.com") && url.contains("?")) {
                 try {
-                    String packageName = url.substring(url.lastIndexOf("?"));
+                    String query = url.substring(url.lastIndexOf("?"));
                     Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse("market://details" + packageName));
+                    intent.setData(Uri.parse("market://details" + query));
                     startActivity(intent);
                 } catch (ActivityNotFoundException anfe) {
                     mAMoreWvMoreApp.loadUrl(url);
@@ -133,7 +133,7 @@ public class MoreAppActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    public void showLoader(int message) {
+    public void showLoader(int messageResId) {
         mLoader.setVisibility(View.VISIBLE);
     }
 

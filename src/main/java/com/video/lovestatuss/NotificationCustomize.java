@@ -31,9 +31,9 @@ public class NotificationCustomize extends NotificationExtenderService {
     @Override
     public boolean onNotificationProcessing(NotificationReceivedResult receivedResult) {
         JSONObject data = receivedResult.payload.additionalData;
-        NotificationExtenderService.OverrideSettings mWNotificationReceivedEvent = new NotificationExtenderService.OverrideSettings();
+        NotificationExtenderService.OverrideSettings overrideSettings = new NotificationExtenderService.OverrideSettings();
         // The app shows its own notification from the payload; the default one is cancelled
-        mWNotificationReceivedEvent.extender = new NotificationCompat.Extender() {
+        overrideSettings.extender = new NotificationCompat.Extender() {
             @Override
             public NotificationCompat.Builder extend(NotificationCompat.Builder notification) {
 
@@ -49,7 +49,7 @@ public class NotificationCustomize extends NotificationExtenderService {
                 return null;
             }
         };
-        PushNotifications.cancelNotification(displayNotification(mWNotificationReceivedEvent).androidNotificationId);
+        PushNotifications.cancelNotification(displayNotification(overrideSettings).androidNotificationId);
         return true;
     }
 
@@ -103,17 +103,16 @@ public class NotificationCustomize extends NotificationExtenderService {
         } catch (JSONException e) {
             Log.e(TAG, "handleDataMessage: " + e.getMessage());
         } catch (Exception e) {
-            String message = "handleDataMessage: " + e.getMessage();
-            Log.e(TAG, message);
+            Log.e(TAG, "handleDataMessage: " + e.getMessage());
         }
     }
 
     public final void showNotification(Context context, String title, String message, String tickerText, String bigPictureUrl, String bigIcon, String smallIcon, Intent resultIntent) throws ExecutionException, InterruptedException {
-        NotificationUtils mNotificationBuilder = new NotificationUtils(context);
+        NotificationUtils notificationUtils = new NotificationUtils(context);
         // setFlags replaces any flags already on the caller's intent. With CLEAR_TOP and
         // SINGLE_TOP, an instance already in the task gets the intent instead of a new one
         // starting.
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        mNotificationBuilder.showNotificationMessage(title, message, tickerText, resultIntent, bigPictureUrl, bigIcon, smallIcon);
+        notificationUtils.showNotificationMessage(title, message, tickerText, resultIntent, bigPictureUrl, bigIcon, smallIcon);
     }
 }

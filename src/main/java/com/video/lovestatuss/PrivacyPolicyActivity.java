@@ -103,7 +103,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    public void showLoader(int message) {
+    public void showLoader(int messageResId) {
         mLoader.setVisibility(View.VISIBLE);
     }
 

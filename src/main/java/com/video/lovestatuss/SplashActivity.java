@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
@@ -186,7 +187,7 @@ public class SplashActivity extends BaseActivity implements SearchCallback {
                         Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)));
             }
         });
-        snackbar.setActionTextColor(-1);
+        snackbar.setActionTextColor(Color.WHITE);
         snackbar.show();
     }
 
@@ -236,7 +237,7 @@ public class SplashActivity extends BaseActivity implements SearchCallback {
                 }
             }
         });
-        snackbar.setActionTextColor(-1);
+        snackbar.setActionTextColor(Color.WHITE);
         snackbar.show();
     }
 }

@@ -38,7 +38,7 @@ import unnamed.TrendingResponse.TrendingVideo;
 import unnamed.VideoDatabase;
 import unnamed.VideoListRequest;
 
-/** Jobs 12 and 13: the downloads and the watch history lists. */
+/** The downloads and the watch history lists. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalListsTest extends ServerTest {
     private final Application app = RuntimeEnvironment.getApplication();

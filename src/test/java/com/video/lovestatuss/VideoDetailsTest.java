@@ -53,7 +53,7 @@ import unnamed.TrendingResponse.TrendingVideo;
 import unnamed.VideoDatabase;
 import unnamed.VideoListRequest;
 
-/** Jobs 10 and 11: the video details screen and DownloadService. */
+/** The video details screen and DownloadService. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailsTest extends ServerTest {
     private List<TrendingVideo> videos;
